@@ -1,0 +1,14 @@
+package com.belveren.common.event.profile;
+
+import android.content.Context;
+
+import unnamed.ContextValue;
+
+public class SubscriptionEvent extends ContextValue<Void> {
+    /**
+     * The value argument is ignored; null is always passed up instead.
+     */
+    public SubscriptionEvent(Context context, Void value) {
+        super(context, null);
+    }
+}

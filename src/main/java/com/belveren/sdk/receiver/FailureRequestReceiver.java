@@ -1,0 +1,9 @@
+package com.belveren.sdk.receiver;
+
+import com.belveren.marshall.receiver.MarshallReceiver;
+
+/**
+ * {@link com.belveren.marshall.receiver.MarshallReceiver} for failure requests.
+ * Note that chunking is used.
+ */
+public abstract class FailureRequestReceiver extends MarshallReceiver {}

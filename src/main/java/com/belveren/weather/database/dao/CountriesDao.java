@@ -1,0 +1,108 @@
+package com.belveren.weather.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import unnamed.DaoSession;
+import unnamed.Country;
+
+/**
+ * Maps Country objects to the COUNTRIES table. No column is declared NOT NULL, so every field may
+ * come back null.
+ */
+public class CountriesDao extends AbstractDao {
+    public static final String TABLENAME = "COUNTRIES";
+
+    /**
+     * When z is true the statement adds IF NOT EXISTS, so running it against an existing table
+     * does nothing instead of failing.
+     */
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'COUNTRIES' ('_id' INTEGER PRIMARY KEY ,'CONTINENT_CODE' TEXT,'CONTINENT_NAME' TEXT,'COUNTRY_ISO_CODE' TEXT,'COUNTRY_NAME' TEXT);");
+    }
+
+    /**
+     * When z is true, dropping a missing table succeeds without error. When z is false, the same
+     * call fails.
+     */
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'COUNTRIES'");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+        Country country = (Country) obj;
+        // Null fields are skipped below, so old bindings must be cleared first. Otherwise a reused
+        // statement would write the previous row's value instead of NULL.
+        sQLiteStatement.clearBindings();
+        Long l = country.id;
+        if (l != null) {
+            // Statement indexes are 1-based and follow the column order of createTable. A null id
+            // stays unbound, so SQLite assigns the next rowid.
+            sQLiteStatement.bindLong(1, (long) l.longValue());
+        }
+        String str = country.continentCode;
+        if (str != null) {
+            sQLiteStatement.bindString(2, str);
+        }
+        str = country.continentName;
+        if (str != null) {
+            sQLiteStatement.bindString(3, str);
+        }
+        str = country.countryIsoCode;
+        if (str != null) {
+            sQLiteStatement.bindString(4, str);
+        }
+        str = country.countryName;
+        if (str != null) {
+            sQLiteStatement.bindString(5, str);
+        }
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        Country country = (Country) obj;
+        return country != null ? country.id : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public Object readEntity(Cursor cursor, int i) {
+        // Columns are read from offset i in createTable order, with i + 0 as _id. SQL NULL becomes
+        // Java null rather than 0 or an empty string.
+        return new Country(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        Country country = (Country) obj;
+        country.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+        country.continentCode = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+        country.continentName = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
+        country.countryIsoCode = cursor.isNull(i + 3) ? null : cursor.getString(i + 3);
+        country.countryName = cursor.isNull(i + 4) ? null : cursor.getString(i + 4);
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    }
+
+    @Override
+    protected Object updateKeyAfterInsert(Object obj, long j) {
+        ((Country) obj).id = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+
+    public CountriesDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+    }
+}

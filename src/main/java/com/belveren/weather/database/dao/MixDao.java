@@ -1,0 +1,109 @@
+package com.belveren.weather.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import unnamed.DaoSession;
+import unnamed.MixEntity;
+
+/**
+ * Maps MixEntity to the MIX table. The three reference columns are plain INTEGERs with no
+ * foreign-key constraint, so the database does not check them.
+ */
+public class MixDao extends AbstractDao {
+    public static final String TABLENAME = "MIX";
+    private DaoSession daoSession;
+
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'MIX' ('_id' INTEGER PRIMARY KEY ,'ID_BACK' INTEGER,'ID_MED' INTEGER,'ID_FRONT' INTEGER);");
+    }
+
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'MIX'");
+    }
+
+    /**
+     * Runs whenever the base class attaches an entity. After the base attach, the entity also
+     * receives the session kept by the constructor.
+     */
+    @Override
+    protected void attachEntity(Object obj) {
+        MixEntity mixEntity = (MixEntity) obj;
+        super.attachEntity(mixEntity);
+        mixEntity.daoSession = this.daoSession;
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+        MixEntity mixEntity = (MixEntity) obj;
+        // Null fields leave their parameter unbound, so clearing first makes them NULL instead of
+        // the previous row's values.
+        sQLiteStatement.clearBindings();
+        Long l = mixEntity.id;
+        if (l != null) {
+            sQLiteStatement.bindLong(1, (long) l.longValue());
+        }
+        // resource1Id, resource2Id and resource3Id go to ID_BACK, ID_MED and ID_FRONT, in that
+        // order. Swapping indexes here or in readEntity would silently swap the stored columns.
+        l = mixEntity.resource1Id;
+        if (l != null) {
+            sQLiteStatement.bindLong(2, (long) l.longValue());
+        }
+        l = mixEntity.resource2Id;
+        if (l != null) {
+            sQLiteStatement.bindLong(3, (long) l.longValue());
+        }
+        l = mixEntity.resource3Id;
+        if (l != null) {
+            sQLiteStatement.bindLong(4, (long) l.longValue());
+        }
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        MixEntity mixEntity = (MixEntity) obj;
+        return mixEntity != null ? mixEntity.id : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public Object readEntity(Cursor cursor, int i) {
+        // Reads columns from offset i in createTable order. Each isNull check keeps SQL NULL as
+        // Java null instead of getLong returning 0.
+        return new MixEntity(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1)), cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2)), cursor.isNull(i + 3) ? null : Long.valueOf(cursor.getLong(i + 3)));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        MixEntity mixEntity = (MixEntity) obj;
+        mixEntity.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+        mixEntity.resource1Id = cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1));
+        mixEntity.resource2Id = cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2));
+        mixEntity.resource3Id = cursor.isNull(i + 3) ? null : Long.valueOf(cursor.getLong(i + 3));
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    }
+
+    @Override
+    protected Object updateKeyAfterInsert(Object obj, long j) {
+        ((MixEntity) obj).id = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+
+    public MixDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+        // Kept in a field because attachEntity hands it to every attached entity.
+        this.daoSession = daoSession;
+    }
+}

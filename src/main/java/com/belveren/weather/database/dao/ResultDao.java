@@ -1,0 +1,225 @@
+package com.belveren.weather.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import unnamed.DaoSession;
+import unnamed.CityForecast;
+
+/**
+ * Maps CityForecast to the RESULT table's twelve columns. bindValues, both readEntity methods and
+ * the Properties ordinals all depend on the column order in createTable.
+ */
+public class ResultDao extends AbstractDao {
+    public static final String TABLENAME = "RESULT";
+
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'RESULT' ('_id' INTEGER PRIMARY KEY ,'LOCATION' TEXT,'COUNTRY' TEXT,'WIND_DIRECTION' TEXT,'WEATHER_CODE' INTEGER,'HUMIDITY' INTEGER,'WIND_SPEED' INTEGER,'PRECIPITATION' INTEGER,'TEMPERATURE' INTEGER,'DATE' INTEGER,'IS_MY_CITY' INTEGER,'LAST_UPDATE' INTEGER);");
+    }
+
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'RESULT'");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+        CityForecast cityForecast = (CityForecast) obj;
+        // Null fields are skipped below, so clearing first is what makes them NULL. Without it, a
+        // reused statement would keep the previous row's values.
+        sQLiteStatement.clearBindings();
+        Long l = cityForecast.id;
+        if (l != null) {
+            // A null id stays unbound, so SQLite assigns a new rowid for the INTEGER PRIMARY KEY.
+            sQLiteStatement.bindLong(1, l.longValue());
+        }
+        String str = cityForecast.location;
+        if (str != null) {
+            sQLiteStatement.bindString(2, str);
+        }
+        str = cityForecast.country;
+        if (str != null) {
+            sQLiteStatement.bindString(3, str);
+        }
+        str = cityForecast.windDirection;
+        if (str != null) {
+            sQLiteStatement.bindString(4, str);
+        }
+        Integer num = cityForecast.weatherCode;
+        if (num != null) {
+            // Integer fields are widened to long for binding and read back with getInt. Values
+            // written through this DAO therefore always fit in an int.
+            sQLiteStatement.bindLong(5, (long) num.intValue());
+        }
+        num = cityForecast.humidity;
+        if (num != null) {
+            sQLiteStatement.bindLong(6, (long) num.intValue());
+        }
+        num = cityForecast.windSpeed;
+        if (num != null) {
+            sQLiteStatement.bindLong(7, (long) num.intValue());
+        }
+        num = cityForecast.precipitation;
+        if (num != null) {
+            sQLiteStatement.bindLong(8, (long) num.intValue());
+        }
+        num = cityForecast.temperature;
+        if (num != null) {
+            sQLiteStatement.bindLong(9, (long) num.intValue());
+        }
+        // date and lastUpdate are stored as full 64-bit values and read back with getLong.
+        l = cityForecast.date;
+        if (l != null) {
+            sQLiteStatement.bindLong(10, l.longValue());
+        }
+        // true is stored as 1 and false as 0. A null leaves column 11 as NULL, so all three states
+        // survive the round trip.
+        Boolean obj2 = cityForecast.isMyCity;
+        if (obj2 != null) {
+            long j;
+            SQLiteStatement obj3 = sQLiteStatement;
+            if (obj2.booleanValue()) {
+                j = 1;
+            } else {
+                j = 0;
+            }
+            obj3.bindLong(11, j);
+        }
+        l = cityForecast.lastUpdate;
+        if (l != null) {
+            sQLiteStatement.bindLong(12, l.longValue());
+        }
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        CityForecast cityForecast = (CityForecast) obj;
+        return cityForecast != null ? cityForecast.id : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * Builds a new entity from column offset i, with i + 0 as _id. Each isNull check keeps SQL
+     * NULL as Java null, since getInt and getLong would return 0.
+     */
+    @Override
+    public Object readEntity(Cursor cursor, int i) {
+        Long valueOf;
+        String string;
+        String string2;
+        String string3;
+        Integer valueOf2;
+        Integer valueOf3;
+        Integer valueOf4;
+        Integer valueOf5;
+        Integer valueOf6;
+        Long valueOf7;
+        Boolean obj;
+        Long l;
+        if (cursor.isNull(i + 0)) {
+            valueOf = null;
+        } else {
+            valueOf = Long.valueOf(cursor.getLong(i + 0));
+        }
+        if (cursor.isNull(i + 1)) {
+            string = null;
+        } else {
+            string = cursor.getString(i + 1);
+        }
+        if (cursor.isNull(i + 2)) {
+            string2 = null;
+        } else {
+            string2 = cursor.getString(i + 2);
+        }
+        if (cursor.isNull(i + 3)) {
+            string3 = null;
+        } else {
+            string3 = cursor.getString(i + 3);
+        }
+        if (cursor.isNull(i + 4)) {
+            valueOf2 = null;
+        } else {
+            valueOf2 = Integer.valueOf(cursor.getInt(i + 4));
+        }
+        if (cursor.isNull(i + 5)) {
+            valueOf3 = null;
+        } else {
+            valueOf3 = Integer.valueOf(cursor.getInt(i + 5));
+        }
+        if (cursor.isNull(i + 6)) {
+            valueOf4 = null;
+        } else {
+            valueOf4 = Integer.valueOf(cursor.getInt(i + 6));
+        }
+        if (cursor.isNull(i + 7)) {
+            valueOf5 = null;
+        } else {
+            valueOf5 = Integer.valueOf(cursor.getInt(i + 7));
+        }
+        if (cursor.isNull(i + 8)) {
+            valueOf6 = null;
+        } else {
+            valueOf6 = Integer.valueOf(cursor.getInt(i + 8));
+        }
+        if (cursor.isNull(i + 9)) {
+            valueOf7 = null;
+        } else {
+            valueOf7 = Long.valueOf(cursor.getLong(i + 9));
+        }
+        if (cursor.isNull(i + 10)) {
+            obj = null;
+        } else {
+            // Any nonzero value reads as true, not only 1.
+            obj = Boolean.valueOf(cursor.getShort(i + 10) != 0);
+        }
+        if (cursor.isNull(i + 11)) {
+            l = null;
+        } else {
+            l = Long.valueOf(cursor.getLong(i + 11));
+        }
+        return new CityForecast(valueOf, string, string2, string3, valueOf2, valueOf3, valueOf4, valueOf5, valueOf6, valueOf7, obj, l);
+    }
+
+    /**
+     * Same mapping as above, written into an existing entity. It must stay in step with the other
+     * readEntity and with bindValues.
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        CityForecast cityForecast = (CityForecast) obj;
+        cityForecast.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+        cityForecast.location = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+        cityForecast.country = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
+        cityForecast.windDirection = cursor.isNull(i + 3) ? null : cursor.getString(i + 3);
+        cityForecast.weatherCode = cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4));
+        cityForecast.humidity = cursor.isNull(i + 5) ? null : Integer.valueOf(cursor.getInt(i + 5));
+        cityForecast.windSpeed = cursor.isNull(i + 6) ? null : Integer.valueOf(cursor.getInt(i + 6));
+        cityForecast.precipitation = cursor.isNull(i + 7) ? null : Integer.valueOf(cursor.getInt(i + 7));
+        cityForecast.temperature = cursor.isNull(i + 8) ? null : Integer.valueOf(cursor.getInt(i + 8));
+        cityForecast.date = cursor.isNull(i + 9) ? null : Long.valueOf(cursor.getLong(i + 9));
+        cityForecast.isMyCity = cursor.isNull(i + 10) ? null : Boolean.valueOf(cursor.getShort(i + 10) != 0);
+        cityForecast.lastUpdate = cursor.isNull(i + 11) ? null : Long.valueOf(cursor.getLong(i + 11));
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    }
+
+    @Override
+    protected Object updateKeyAfterInsert(Object obj, long j) {
+        ((CityForecast) obj).id = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+
+    public ResultDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+    }
+}

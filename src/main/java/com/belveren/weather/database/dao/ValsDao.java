@@ -1,0 +1,153 @@
+package com.belveren.weather.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import unnamed.DaoSession;
+import unnamed.DayForecast;
+
+/**
+ * Maps DayForecast to the VALS table. ID_RESULT is a plain INTEGER with no foreign-key constraint,
+ * so the database does not check that it refers to an existing row.
+ */
+public class ValsDao extends AbstractDao {
+    public static final String TABLENAME = "VALS";
+    private DaoSession daoSession;
+
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'VALS' ('_id' INTEGER PRIMARY KEY ,'DAY' INTEGER,'MAX' INTEGER,'MIN' INTEGER,'WEATHER_CODE' INTEGER,'ID_RESULT' INTEGER);");
+    }
+
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'VALS'");
+    }
+
+    /**
+     * Only the base attach runs. Unlike MixDao, this does not give the entity a session.
+     */
+    @Override
+    protected void attachEntity(Object obj) {
+        super.attachEntity((DayForecast) obj);
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+        DayForecast dayForecast = (DayForecast) obj;
+        // Null fields are skipped below, so old bindings must be cleared first. Otherwise a reused
+        // statement would write the previous row's value instead of NULL.
+        sQLiteStatement.clearBindings();
+        Long l = dayForecast.id;
+        if (l != null) {
+            // Indexes are 1-based in createTable order. A null id stays unbound, so SQLite assigns
+            // the next rowid.
+            sQLiteStatement.bindLong(1, l.longValue());
+        }
+        Integer num = dayForecast.day;
+        if (num != null) {
+            // day, max, min and weatherCode are widened to long here and read back with getInt, so
+            // their values stay within int range.
+            sQLiteStatement.bindLong(2, (long) num.intValue());
+        }
+        num = dayForecast.max;
+        if (num != null) {
+            sQLiteStatement.bindLong(3, (long) num.intValue());
+        }
+        num = dayForecast.min;
+        if (num != null) {
+            sQLiteStatement.bindLong(4, (long) num.intValue());
+        }
+        num = dayForecast.weatherCode;
+        if (num != null) {
+            sQLiteStatement.bindLong(5, (long) num.intValue());
+        }
+        l = dayForecast.idResult;
+        if (l != null) {
+            sQLiteStatement.bindLong(6, l.longValue());
+        }
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        DayForecast dayForecast = (DayForecast) obj;
+        return dayForecast != null ? dayForecast.id : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * Reads columns from offset i in createTable order, with i + 0 as _id. SQL NULL is kept as
+     * Java null instead of 0.
+     */
+    @Override
+    public Object readEntity(Cursor cursor, int i) {
+        Long valueOf;
+        Integer valueOf2;
+        Integer valueOf3;
+        Integer valueOf4;
+        Integer valueOf5;
+        if (cursor.isNull(i + 0)) {
+            valueOf = null;
+        } else {
+            valueOf = Long.valueOf(cursor.getLong(i + 0));
+        }
+        if (cursor.isNull(i + 1)) {
+            valueOf2 = null;
+        } else {
+            valueOf2 = Integer.valueOf(cursor.getInt(i + 1));
+        }
+        if (cursor.isNull(i + 2)) {
+            valueOf3 = null;
+        } else {
+            valueOf3 = Integer.valueOf(cursor.getInt(i + 2));
+        }
+        if (cursor.isNull(i + 3)) {
+            valueOf4 = null;
+        } else {
+            valueOf4 = Integer.valueOf(cursor.getInt(i + 3));
+        }
+        if (cursor.isNull(i + 4)) {
+            valueOf5 = null;
+        } else {
+            valueOf5 = Integer.valueOf(cursor.getInt(i + 4));
+        }
+        return new DayForecast(valueOf, valueOf2, valueOf3, valueOf4, valueOf5, cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5)));
+    }
+
+    /**
+     * Same mapping as above, written into an existing entity. Keep it in step with the other
+     * readEntity.
+     */
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        DayForecast dayForecast = (DayForecast) obj;
+        dayForecast.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+        dayForecast.day = cursor.isNull(i + 1) ? null : Integer.valueOf(cursor.getInt(i + 1));
+        dayForecast.max = cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2));
+        dayForecast.min = cursor.isNull(i + 3) ? null : Integer.valueOf(cursor.getInt(i + 3));
+        dayForecast.weatherCode = cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4));
+        dayForecast.idResult = cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5));
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    }
+
+    @Override
+    protected Object updateKeyAfterInsert(Object obj, long j) {
+        ((DayForecast) obj).id = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+
+    public ValsDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+        this.daoSession = daoSession;
+    }
+}

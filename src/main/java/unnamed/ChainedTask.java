@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+/**
+ * doWork runs first, then next runs on the same thread. An exception from doWork means next never
+ * runs.
+ */
+public abstract class ChainedTask implements Runnable {
+    @Nullable
+    public Runnable next = null;
+
+    public abstract void doWork();
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        doWork();
+        if (this.next != null) {
+            this.next.run();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+/**
+ * Static entry points that build and send weather requests. A MessageException from building or
+ * sending is only logged and never reaches the caller.
+ */
+@SuppressWarnings("unused")
+public class CityWeatherRequests {
+
+    private static final String TAG = CityWeatherRequests.class.getName();
+    // empty constructor to avoid creating instances
+    private CityWeatherRequests() {
+    }
+
+    /**
+     * The sent handler logs, the success parser runs for status codes of 1 or below, and the error
+     * handler covers rejections and higher codes.
+     */
+    public static void requestForecastByCity(String city, String country) {
+        try {
+            BeUtils.getInstance().newBuilder("forecast_city_name")
+                    .withParameter("city", city).withParameter("country", country)
+                    .withSuccessHandler(new ForecastCitySentHandler())
+                    .withProgressHandler(new ForecastCitySuccessHandler())
+                    .withErrorHandler(new ForecastCityErrorHandler())
+                    .withName("Forecast request")
+                    .send();
+            new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
+
+        } catch (MessageException e) {
+            logError(e);
+        }
+    }
+
+    /**
+     * Same as requestForecastByCity plus a tag. ForecastCitySuccessHandler passes the tag into the
+     * event, so subscribers can match the answer to this call.
+     */
+    public static void requestForecastByCityTagged(String city, String country, String tag) {
+        try {
+            BeUtils.getInstance().newBuilder("forecast_city_name")
+                    .withTag(tag)
+                    .withParameter("city", city).withParameter("country", country)
+                    .withSuccessHandler(new ForecastCitySentHandler())
+                    .withProgressHandler(new ForecastCitySuccessHandler())
+                    .withErrorHandler(new ForecastCityErrorHandler())
+                    .withName("Forecast request")
+                    .send();
+            new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
+
+        } catch (MessageException e) {
+            logError(e);
+        }
+    }
+
+    /**
+     * Coordinates go out as floats under "lat" and "long". The forecast handlers are the same, so
+     * the result is also saved and flagged myCity.
+     */
+    public static void requestForecastByLatLong(float lati, float longi) {
+        try {
+            BeUtils.getInstance().newBuilder("forecast_latlong")
+                    .withParameter("lat", lati).withParameter("long", longi)
+                    .withSuccessHandler(new ForecastCitySentHandler())
+                    .withProgressHandler(new ForecastCitySuccessHandler())
+                    .withErrorHandler(new ForecastCityErrorHandler())
+                    .withName("Forecast Lat/Long")
+                    .send();
+            new StringBuilder("forecast_latlong: ").append(Float.toString(lati)).append(", ").append(Float.toString(longi));
+        } catch (MessageException e) {
+            logError(e);
+        }
+    }
+
+    /**
+     * requestId becomes the tag and returns in DetailCityEvent. City, country and day are echoed
+     * from the request, and nothing is persisted.
+     */
+    public static void requestCityDetail(String city, String country, int day, String requestId) {
+        try {
+            BeUtils.getInstance().newBuilder("detail_city_name")
+                    .withTag(requestId)
+                    .withParameter("city", city).withParameter("country", country).withParameter("day", day)
+                    .withSuccessHandler(new SentRequestLogger())
+                    .withProgressHandler(new DetailCitySuccessHandler())
+                    .withErrorHandler(new RequestErrorNotifier())
+                    .withName("Detail request")
+                    .send();
+            new StringBuilder("detail_city_name: ")
+                    .append(city).append(", ").append(country).append(", ").append(day);
+
+        } catch (MessageException e) {
+            logError(e);
+        }
+    }
+
+    /**
+     * Shared by every sender. Failures surface only as a printed stack trace.
+     */
+    private static void logError(MessageException e) {
+        new StringBuilder("Error: ").append(e.getMessage());
+        e.printStackTrace();
+    }
+}

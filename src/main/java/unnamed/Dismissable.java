@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Dismissable
+ */
+public abstract class Dismissable {
+
+    /**
+     * Enabled
+     */
+    public boolean enabled = false;
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Error Event
+ */
+@SuppressWarnings({"UnusedDeclaration"})
+public abstract class ErrorEvent2 extends CancelableEvent {
+
+    // Sets the inherited code and message that toString prints as "code: message".
+    public ErrorEvent2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.util.Pair;
+
+import com.belveren.common.event.profile.ErrorUserAuthEvent;
+import com.belveren.common.event.profile.SubscriptionEvent;
+import com.belveren.common.event.profile.UserAuthEvent;
+import com.belveren.common.event.request.ErrorEvent;
+import com.belveren.common.event.request.RequestEvent;
+import com.belveren.common.event.request.ResponseEvent;
+import com.belveren.sdk.event.application.authentication.BeAppAuthEvent;
+import com.belveren.sdk.event.connectivity.ConnectivityEvent;
+
+/**
+ * One subscriber class serves several listener kinds. Each handler casts data to its own listener
+ * type, so a bus should only post events that match the listener it wraps.
+ */
+public class EventSubscriber extends Subscriber<Object> {
+
+	public EventSubscriber(ProfileListener callback) {
+		super(callback);
+	}
+
+	public final void onEvent(UserAuthEvent event) {
+	}
+
+	public final void onEvent(ErrorUserAuthEvent event) {
+		if (event != null) {
+			switch (event.value) { }
+		}
+	}
+
+	public final void onEvent(SubscriptionEvent event) {
+	}
+
+	public EventSubscriber(RequestHandler callback) {
+		super(callback);
+	}
+
+	/**
+	 * Events with a null value are dropped and never reach the handler.
+	 */
+	public void onEvent(ResponseEvent event) {
+		if (event != null && event.value != null) {
+			((RequestHandler) data).onResponse(event.context, event.value);
+		}
+	}
+
+	public void onEvent(ErrorEvent event) {
+		if (event != null && event.value != null) {
+			((RequestHandler) data).onError(event.context, event.value);
+		}
+	}
+
+	public void onEvent(RequestEvent event) {
+		if (event != null && event.value != null) {
+			((RequestHandler) data).onRequest(event.context, event.value);
+		}
+	}
+
+	public EventSubscriber(AppAuthListener callback) {
+		super(callback);
+	}
+
+	/**
+	 * Fires only when the value is true; a null or false value is ignored.
+	 */
+	public void onEvent(BeAppAuthEvent event) {
+		if (event != null && event.value != null && event.value.booleanValue()) {
+			((AppAuthListener) data).onAppAuthenticated();
+		}
+	}
+
+	// The byte parameter only tells this constructor apart from the one above
+	public EventSubscriber(ProfileListener callback, byte unused) {
+		super(callback);
+	}
+
+	public void onEvent(ConnectivityEvent event) {
+		if (event != null && event.value != null) {
+			((Integer) ((Pair) event.value).first).intValue();
+			((Integer) ((Pair) event.value).second).intValue();
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Runnable wrapper that calls updateCountries when posted.
+ */
+final class ForecastReloadRunnable implements Runnable {
+    private GeneratedCitySearchFragment fragment;
+    ForecastReloadRunnable(final GeneratedCitySearchFragment fragment) {
+        this.fragment =  fragment;
+    }
+    @Override
+    public final void run() {
+        this.fragment.updateCountries();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+/**
+ * Creates a ForecastResultFragment2 with the collected arguments. setResultId stores the value
+ * that onCreate reads back.
+ */
+public final class ForecastResultFragmentBuilder extends FragmentBuilder {
+
+  @Override
+  public Object build() {
+    return buildFragment();
+  }
+
+  public ForecastResultFragment buildFragment() {
+    ForecastResultFragment2 fragment_ = new ForecastResultFragment2();
+    fragment_.setArguments(args);
+    return fragment_;
+  }
+
+  public ForecastResultFragmentBuilder setResultId(int resultId) {
+    args.putInt("resultId", resultId);
+    return this;
+  }
+
+}

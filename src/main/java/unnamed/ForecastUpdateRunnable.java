@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Runnable wrapper that calls loadByLocation when posted.
+ */
+final class ForecastUpdateRunnable implements Runnable {
+    private GeneratedCitySearchFragment fragment;
+    ForecastUpdateRunnable(final GeneratedCitySearchFragment fragment) {
+        this.fragment =  fragment;
+    }
+    @Override
+    public final void run() {
+        this.fragment.loadByLocation();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belveren.common.model.request.Request;
+
+/**
+ * Forwards request checks to the caller's filter; without one it returns false.
+ */
+final class ForwardingRequestFilter extends AbstractRequestFilter {
+   private ResponseWaiter owner;
+
+   private ForwardingRequestFilter(ResponseWaiter owner) {
+      this.owner = owner;
+   }
+
+   ForwardingRequestFilter(ResponseWaiter owner, byte __noLambda) {
+      this(owner);
+   }
+
+   @Override
+   public final boolean onRequest(Context context, Request request) {
+      return this.owner.preFilter != null && this.owner.preFilter.onRequest(context, request);
+   }
+}

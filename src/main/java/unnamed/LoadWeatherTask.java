@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that runs loadWeather off the calling thread.
+ */
+final class LoadWeatherTask extends BackgroundExecutor.Task {
+    private GeneratedCitySearchFragment fragment;
+    LoadWeatherTask(final GeneratedCitySearchFragment fragment, final String s, final long n, final String s2) {
+        super(s, 0L, s2);
+        this.fragment =  fragment;
+    }
+    @Override
+    public final void execute() {
+        // Any throwable goes to the default uncaught-exception handler, so a failure inside the
+        // executor still surfaces.
+        try {
+            this.fragment.loadWeather();
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                    t);
+        }
+    }
+}

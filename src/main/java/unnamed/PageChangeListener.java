@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+final class PageChangeListener
+implements ViewPager.OnPageChangeListener {
+private MainFragment fragment;
+
+PageChangeListener(MainFragment mainFragment) {
+    this.fragment = mainFragment;
+}
+
+@Override
+public final void onPageScrollStateChanged(int n) {
+}
+
+@Override
+public final void onPageScrolled(int n, float f2, int n2) {
+}
+
+/**
+ * Compares the new index with the previous one to label the swipe direction. Selecting the same
+ * index logs nothing.
+ */
+@Override
+public final void onPageSelected(int n) {
+    if (this.fragment.currentPage > n) {
+        MainFragment.trackClick("Be-Weather - click on left swipe");
+    } else if (this.fragment.currentPage < n) {
+        MainFragment.trackClick("Be-Weather - click on right swipe");
+    }
+    // Stored so the next selection is compared against this page.
+    this.fragment.currentPage = n;
+    this.fragment.currentFragment().refreshIfVisible();
+}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.belveren.weather.event.ForecastCityEvent.RequestFailedEvent;
+
+/**
+ * Carries a failed-request event to the UI thread and passes it to the base class handler.
+ */
+final class RequestFailedRunnable implements Runnable {
+  private ForecastResultFragment2 resultFragment;
+  private RequestFailedEvent event;
+
+  RequestFailedRunnable(ForecastResultFragment2 resultFragment, RequestFailedEvent event) {
+    this.resultFragment = resultFragment;
+    this.event = event;
+  }
+
+  @Override
+  public final void run() {
+    resultFragment.superShowRequestFailed(event);
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public final class ResultPagerAdapter
+extends FragmentStatePagerAdapter {
+/**
+ * Static, so the most recent constructor call sets the count that every adapter instance reports.
+ */
+private static int count;
+
+public ResultPagerAdapter(FragmentManager fragmentManager, int n) {
+    super(fragmentManager);
+    ResultPagerAdapter.count = n;
+    StringBuilder stringBuilder = new StringBuilder("Count ");
+    stringBuilder.append(n);
+}
+
+@Override
+public final int getCount() {
+    return count;
+}
+
+/**
+ * One page per stored city. The pager position is used directly as the city index.
+ */
+@Override
+public final Fragment getItem(int n) {
+    StringBuilder stringBuilder = new StringBuilder("Position ");
+    stringBuilder.append(n);
+    return ForecastResultFragment2.newBuilder().withCityIndex(n).newFragment();
+}
+
+/**
+ * -2 is POSITION_NONE, so every page is dropped and recreated on notifyDataSetChanged.
+ */
+@Override
+public final int getItemPosition(Object object) {
+    return -2;
+}
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.belveren.common.model.request.Operation;
+import com.belveren.common.model.request.parameter.Parameter;
+
+import java.util.Random;
+
+/**
+ * Base for fluent request builders. T is the concrete subclass, so each setter returns that type
+ * for chaining.
+ */
+public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentBuilder<T> {
+    public String cityName = null;
+    public Short retryCount = (short) 2;
+    public Short lastStatus = null;
+    public boolean cancelled = false;
+    public ResponseHandler responseHandler;
+    public int requestType;
+    public int cacheMode = -1;
+    public boolean enabled = true;
+    public boolean cacheable = true;
+    public String operationName;
+    public ProgressHandler progressHandler;
+    public ErrorHandler errorHandler;
+    public SuccessHandler successHandler;
+    public Object tag;
+    public Context context;
+    public long timeout;
+    public int priority = -1;
+    private Operation operation;
+    private long requestId;
+    public ServiceRequest() {
+        // The id is random, not sequential, so two requests can in principle share one.
+        this.requestId = new Random().nextLong();
+    }
+    public final long getRequestId() {
+        return this.requestId;
+    }
+    public final T setOperationName(final String operationName) {
+        this.operationName = operationName;
+        return (T) this;
+    }
+    public final T setTag(final Object tag) {
+        this.tag = tag;
+        return (T) this;
+    }
+    public final T setProgressHandler(final ProgressHandler progressHandler) {
+        this.progressHandler = progressHandler;
+        return (T) this;
+    }
+    public final T setErrorHandler(final ErrorHandler errorHandler) {
+        this.errorHandler = errorHandler;
+        return (T) this;
+    }
+    public final T setSuccessHandler(final SuccessHandler successHandler) {
+        this.successHandler = successHandler;
+        return (T) this;
+    }
+    public final T setCityName(final String cityName) {
+        this.cityName = cityName;
+        return (T) this;
+    }
+    /**
+     * The separate listeners take precedence. Once any of them is set, responseHandler is not
+     * returned.
+     */
+    public final ResponseHandler buildHandler() {
+        // Separate listeners, when any is set, are wrapped into one handler
+        if (this.progressHandler != null || this.errorHandler != null || this.successHandler !=
+                null) {
+            return new ListenerResponseHandler(this);
+        }
+        return this.responseHandler;
+    }
+    /**
+     * Resolves operationName against the manifest for requestType. This must run before
+     * initParameters, which reads the loaded operation.
+     */
+    public final void loadOperation() throws SubscribeException {
+        this.operation = new ManifestParser().loadManifest(this.requestType,
+                this.context).getServerOperationWithName(this.operationName);
+        // An unknown operation name fails here with a message instead of failing later on a null
+        // operation.
+        if (this.operation == null) {
+            throw SubscribeException.newInstance("Operation " + this.operationName + " doesn't " +
+                    "exists.");
+        }
+    }
+    public final void initParameters() throws SubscribeException {
+        Parameter.initParameters(this.operation.getRequestParameters(), this.values);
+    }
+}

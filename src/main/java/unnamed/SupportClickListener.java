@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to SupportFragment.sendBugReport.
+ */
+final class SupportClickListener implements View.OnClickListener {
+    private SupportFragment owner;
+
+    SupportClickListener(SupportFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.sendBugReport();
+    }
+}
