@@ -10,7 +10,7 @@ public final class AboutFragment extends InfoFragment {
     }
 
     @Override
-    protected final CharSequence getTitle() {
+    public final CharSequence getTitle() {
         return getString(R.string.navigation_about);
     }
 
@@ -19,12 +19,12 @@ public final class AboutFragment extends InfoFragment {
      * about text.
      */
     @Override
-    protected final CharSequence getTitleText() {
+    public final CharSequence getTitleText() {
         return getString(R.string.navigation_about);
     }
 
     @Override
-    protected final CharSequence getSubtitleText() {
+    public final CharSequence getSubtitleText() {
         return getString(R.string.about);
     }
 

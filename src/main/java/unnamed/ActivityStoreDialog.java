@@ -98,7 +98,7 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
         // already in flight, so repeated resumes do not stack requests.
         if (!hasStoreInfo(pref) && (storeConfigCall == null || !storeConfigCall.isExecuted())) {
             StoreConfigApi api = new Retrofit.Builder()
-                    .baseUrl("https://web.be-bound.com/mob/")
+                    .baseUrl(System.getProperty("bebound.storeConfigUrl", "https://web.be-bound.com/mob/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(StoreConfigApi.class);
 
@@ -120,7 +120,7 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
             final boolean hasStoreInfo = hasStoreInfo(pref);
 
             storeDialog = new MaterialDialog.Builder(activity)
-                    .customView(User.dialogNoStoreLayout,false)
+                    .customView(LayoutHasher.dialogNoStoreLayout,false)
                     .cancelListener(new FinishOnCancelListener(this))
                     .build();
 
@@ -132,11 +132,11 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
 
             storeDialog.show();
         } else {
-            User user = BeUtils.loadUser(AppHolder.instance.application);
+            LayoutHasher user = BeUtils.loadUser(AppHolder.instance.application);
             // The condition holds only when there is no user or its upc is null; any non-null upc
             // skips subscription.
-            if (user == null || !(user.upc != null && !user.upc.startsWith("999")) &&
-                    !(user.upc != null && user.upc.startsWith("999")))
+            if (user == null || !(user.label != null && !user.label.startsWith("999")) &&
+                    !(user.label != null && user.label.startsWith("999")))
 
             {
                 //no user or no upc, subscribe

@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 
 import com.belveren.common.model.ValueMap;
+import com.belveren.common.model.request.BeApplication;
 import com.belveren.sdk.registration.RegistrationIntent;
 import com.belveren.weather.BeWeatherEngineApp_;
 import com.belveren.weather.R;
@@ -175,7 +176,7 @@ public class BeUtils {
      * location, credits in timestamp, and creditsValidity as a Calendar in date. Returns null when
      * no core is installed, the table is empty, or the query throws RemoteException.
      */
-    public static StoreInfo loadUser(Context context) {
+    public static LayoutHasher loadUser(Context context) {
         if (!BeUtils.isBeCoreInstalled(context)) {
             return null;
         }
@@ -213,7 +214,7 @@ public class BeUtils {
                 }
 
                 // The third StoreInfo argument is always 0 here.
-                StoreInfo storeInfo = new StoreInfo(cityInfo.name,
+                LayoutHasher storeInfo = new LayoutHasher(cityInfo.name,
                         cityInfo.location,
                         0,
                         cityInfo.timestamp,
@@ -494,7 +495,7 @@ public class BeUtils {
             if (BeUtils.isBeCoreInstalled(AppHolder.instance.application)) {
                 BeUtils.register(AppHolder.instance.settings, AppHolder.instance.application);
             }
-        } catch (SubscribeException e) {
+        } catch (MessageException e) {
             // ignored
         }
     }
@@ -556,7 +557,7 @@ public class BeUtils {
      * Sends the registration intent only when isRegistered is false. It carries the manifest
      * resource, app id 2 and the configured app key.
      */
-    public static void register(AnalyticsConfig customSettings, Context context) throws SubscribeException {
+    public static void register(AnalyticsConfig customSettings, Context context) throws MessageException {
         if (!isRegistered(context)) {
             new ManifestParser().loadManifest(R.xml.weather_2_api_1, context);
 
@@ -577,7 +578,7 @@ public class BeUtils {
         try {
             Preferences preferences = Preferences.forPackage(context, "registrationPrefs");
 
-            ManifestParser.Manifest manifest = new ManifestParser().loadManifest(R.xml.weather_2_api_1, context);
+            BeApplication manifest = new ManifestParser().loadManifest(R.xml.weather_2_api_1, context);
             if (preferences.getLong("manifestVersionRegistered", -1) == manifest.getVersion()) {
                 String sessionToken = preferences.getString("sessionToken", null);
 
@@ -615,7 +616,7 @@ public class BeUtils {
 
             PreferencesEditor coreUtilsRegistrationPrefs = Preferences.forPackage(context, "registrationPrefs").edit();
             try {
-                ManifestParser.Manifest manifest = new ManifestParser().loadManifest(R.xml.weather_2_api_1, context);
+                BeApplication manifest = new ManifestParser().loadManifest(R.xml.weather_2_api_1, context);
                 coreUtilsRegistrationPrefs.putLong("manifestVersionRegistered", manifest.getVersion());
             } catch (ReasonException e) {
                 e.printStackTrace();
@@ -643,7 +644,7 @@ public class BeUtils {
     }
 
     public static void insertForecastRecord(Context context, ResourceEntity forecast) {
-        DatabaseManager.getInstance(context).daoSession.resourceDao.insert(forecast);
+        DatabaseManager.getInstance(context).daoSession.resourcesDao.insert(forecast);
     }
 
     public static void insertWeatherCode(Context context, WeatherCodeEntity wc) {
@@ -665,20 +666,20 @@ public class BeUtils {
     public static int getWeatherDayIcon(Context context, int id) {
         QueryBuilder<WeatherCodeEntity> getResource2Icon = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
         // A resource2Id of 0 yields icon 0. The query runs again for the name lookup.
-        return getResource2Icon.list().get(0).getMix().getResource2Id() == 0 ? 0 :
+        return getResource2Icon.list().get(0).getMix().resource2Id == 0 ? 0 :
                 SystemUtils.getStaticIntField(getResource2Icon.list().get(0).getMix().getResource2().name, WeatherIcon.class);
     }
 
     public static int getWeatherNightIcon(Context context, int id) {
         QueryBuilder<WeatherCodeEntity> getResource3Icon = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
         // A resource3Id of 0 yields icon 0. The query runs again for the name lookup.
-        return getResource3Icon.list().get(0).getMix().getResource3Id() == 0 ? 0 :
+        return getResource3Icon.list().get(0).getMix().resource3Id == 0 ? 0 :
                 SystemUtils.getStaticIntField(getResource3Icon.list().get(0).getMix().getResource3().name, WeatherIcon.class);
     }
 
     public static int getWeatherCodeIcon(Context context, int id) {
         List<WeatherCodeEntity> wc = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id)).list();
-        return SystemUtils.getStaticIntField(wc.get(0).getDescription(), WeatherIcon.class);
+        return SystemUtils.getStaticIntField(wc.get(0).description, WeatherIcon.class);
 
     }
 

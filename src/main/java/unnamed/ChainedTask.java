@@ -10,7 +10,7 @@ public abstract class ChainedTask implements Runnable {
     @Nullable
     public Runnable next = null;
 
-    public abstract void doWork();
+    protected abstract void doWork();
 
     @Override // java.lang.Runnable
     public final void run() {

@@ -116,7 +116,7 @@ public class CitySearchFragment extends AnalyticsFragment {
             prefs.isFirstLaunch().put(false);
         }
         returnToMainScreen();
-        getTransactionHandler().displayFragment(ResultPagerFragment.newBuilder().withButton(false).newFragment(), false, true);
+        getTransactionHandler().displayFragment(ResultPagerFragment.newBuilder().withGotoEnd(false).newFragment(), false, true);
         // The first handler that sees the event marks it and stops delivery to the remaining
         // subscribers.
         if(!forecastCityEvent.d) {
@@ -129,7 +129,7 @@ public class CitySearchFragment extends AnalyticsFragment {
 
     public void onEvent(RequestFailedEvent error){
         progressDialog.cancel();
-        error.a();
+        error.getError();
         // Removed before the dialog opens so that a restart does not show the same error again.
         EventBus.getDefault().removeStickyEvent(error);
         showRequestFailedError(error);
@@ -142,7 +142,7 @@ public class CitySearchFragment extends AnalyticsFragment {
 
     public void onEvent(ResponseErrorEvent error){
         progressDialog.cancel();
-        error.a();
+        error.getError();
         EventBus.getDefault().removeStickyEvent(error);
         showResponseErrorDialog(error);
     }

@@ -18,12 +18,12 @@ public class CityWeatherRequests {
      */
     public static void requestForecastByCity(String city, String country) {
         try {
-            BeUtils.getInstance().newBuilder("forecast_city_name")
-                    .withParameter("city", city).withParameter("country", country)
-                    .withSuccessHandler(new ForecastCitySentHandler())
-                    .withProgressHandler(new ForecastCitySuccessHandler())
-                    .withErrorHandler(new ForecastCityErrorHandler())
-                    .withName("Forecast request")
+            BeUtils.newBuilder().setOperationName("forecast_city_name")
+                    .withString("city", city).withString("country", country)
+                    .setSuccessHandler(new ForecastCitySentHandler())
+                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setErrorHandler(new ForecastCityErrorHandler())
+                    .setCityName("Forecast request")
                     .send();
             new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
 
@@ -38,13 +38,13 @@ public class CityWeatherRequests {
      */
     public static void requestForecastByCityTagged(String city, String country, String tag) {
         try {
-            BeUtils.getInstance().newBuilder("forecast_city_name")
-                    .withTag(tag)
-                    .withParameter("city", city).withParameter("country", country)
-                    .withSuccessHandler(new ForecastCitySentHandler())
-                    .withProgressHandler(new ForecastCitySuccessHandler())
-                    .withErrorHandler(new ForecastCityErrorHandler())
-                    .withName("Forecast request")
+            BeUtils.newBuilder().setOperationName("forecast_city_name")
+                    .setTag(tag)
+                    .withString("city", city).withString("country", country)
+                    .setSuccessHandler(new ForecastCitySentHandler())
+                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setErrorHandler(new ForecastCityErrorHandler())
+                    .setCityName("Forecast request")
                     .send();
             new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
 
@@ -59,12 +59,12 @@ public class CityWeatherRequests {
      */
     public static void requestForecastByLatLong(float lati, float longi) {
         try {
-            BeUtils.getInstance().newBuilder("forecast_latlong")
-                    .withParameter("lat", lati).withParameter("long", longi)
-                    .withSuccessHandler(new ForecastCitySentHandler())
-                    .withProgressHandler(new ForecastCitySuccessHandler())
-                    .withErrorHandler(new ForecastCityErrorHandler())
-                    .withName("Forecast Lat/Long")
+            BeUtils.newBuilder().setOperationName("forecast_latlong")
+                    .withFloat("lat", lati).withFloat("long", longi)
+                    .setSuccessHandler(new ForecastCitySentHandler())
+                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setErrorHandler(new ForecastCityErrorHandler())
+                    .setCityName("Forecast Lat/Long")
                     .send();
             new StringBuilder("forecast_latlong: ").append(Float.toString(lati)).append(", ").append(Float.toString(longi));
         } catch (MessageException e) {
@@ -78,13 +78,13 @@ public class CityWeatherRequests {
      */
     public static void requestCityDetail(String city, String country, int day, String requestId) {
         try {
-            BeUtils.getInstance().newBuilder("detail_city_name")
-                    .withTag(requestId)
-                    .withParameter("city", city).withParameter("country", country).withParameter("day", day)
-                    .withSuccessHandler(new SentRequestLogger())
-                    .withProgressHandler(new DetailCitySuccessHandler())
-                    .withErrorHandler(new RequestErrorNotifier())
-                    .withName("Detail request")
+            BeUtils.newBuilder().setOperationName("detail_city_name")
+                    .setTag(requestId)
+                    .withString("city", city).withString("country", country).withInteger("day", day)
+                    .setSuccessHandler(new SentRequestLogger())
+                    .setProgressHandler(new DetailCitySuccessHandler())
+                    .setErrorHandler(new RequestErrorNotifier())
+                    .setCityName("Detail request")
                     .send();
             new StringBuilder("detail_city_name: ")
                     .append(city).append(", ").append(country).append(", ").append(day);

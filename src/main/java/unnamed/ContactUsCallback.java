@@ -19,7 +19,7 @@ final class ContactUsCallback extends MaterialDialog.ButtonCallback {
 	@Override
 	public final void onNeutral(final MaterialDialog dialog) {
 		// Contact us
-		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(PackageUtils.getCorePackageName()));
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(BeUtils.getCorePackageName()));
 	}
 
 	@Override

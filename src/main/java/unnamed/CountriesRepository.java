@@ -54,7 +54,7 @@ public class CountriesRepository {
         if (countries == null || countries.isEmpty() || countries.size() > 1) {
             return null;
         } else {
-            return countries.get(0).isoCode;
+            return countries.get(0).countryIsoCode;
         }
     }
 

@@ -26,12 +26,12 @@ public final class DaoMaster extends AbstractDaoMaster {
 
 	public DaoMaster(SQLiteDatabase db) {
 		super(db, SCHEMA_VERSION);
-		registerDaoClass(CountriesDao.class);
-		registerDaoClass(ResultDao.class);
-		registerDaoClass(ValsDao.class);
-		registerDaoClass(WeatherCodeDao.class);
-		registerDaoClass(MixDao.class);
-		registerDaoClass(ResourcesDao.class);
+		registerDaoClass((Class) CountriesDao.class);
+		registerDaoClass((Class) ResultDao.class);
+		registerDaoClass((Class) ValsDao.class);
+		registerDaoClass((Class) WeatherCodeDao.class);
+		registerDaoClass((Class) MixDao.class);
+		registerDaoClass((Class) ResourcesDao.class);
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class DrawerNavigationTask implements Runnable {
                 break;
             case 13:
                 MainActivity.trackClick("Be-Weather - click on about");
-                activity.displayFragment(new AboutFragmentWrapper());
+                activity.displayFragment(new AboutFragment());
                 break;
             case 3:
                 MainActivity.trackClick("Be-Weather - click on feedback");
@@ -55,7 +55,7 @@ public final class DrawerNavigationTask implements Runnable {
                 MainActivity.trackClick("Be-Weather - click on history");
                 // The history list is shown only when history is enabled in preferences; otherwise
                 // the history settings screen is shown.
-                if (activity.preferences.historyEnabled().get())
+                if (activity.preferences.hasHistory().get())
                     activity.displayFragment(new HistoryFragmentWrapper());
                 else
                     activity.displayFragment(new HistorySettingsFragment());

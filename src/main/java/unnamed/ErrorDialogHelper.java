@@ -16,7 +16,7 @@ public class ErrorDialogHelper {
 	 * to the contact-us dialog.
 	 */
 	public static boolean handleResult(final BaseActivity activity, final ErrorEvent2 errorEvent) {
-		switch (errorEvent.errorCode) {
+		switch (errorEvent.code) {
 		case -2:
 			showContactUsDialog(activity);
 			break;
@@ -64,7 +64,7 @@ public class ErrorDialogHelper {
 
 		// True only for codes -1 through -11. For example, -5 gives true, while -12, -13 or any
 		// code of zero or above gives false.
-		return errorEvent.errorCode < 0 && errorEvent.errorCode > -12;
+		return errorEvent.code < 0 && errorEvent.code > -12;
 	}
 
 	private static void showContactUsDialog(final Context context) {

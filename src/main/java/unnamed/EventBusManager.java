@@ -45,7 +45,7 @@ public abstract class EventBusManager<W extends Subscriber, L> {
 		eventBus.register(subscriber);
 	}
 
-	public abstract W createSubscriber(final L listener);
+	protected abstract W createSubscriber(final L listener);
 
 	public boolean isNoSubscriberLogEnabled() {
 		return true;

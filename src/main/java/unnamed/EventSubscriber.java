@@ -42,23 +42,23 @@ public class EventSubscriber extends Subscriber<Object> {
 	 */
 	public void onEvent(ResponseEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onResponse(event.context, event.value);
+			((RequestHandler) data).onResponseReceived(event.context, event.value);
 		}
 	}
 
 	public void onEvent(ErrorEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onError(event.context, event.value);
+			((RequestHandler) data).onRequestRejected(event.context, event.value);
 		}
 	}
 
 	public void onEvent(RequestEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onRequest(event.context, event.value);
+			((RequestHandler) data).onRequestReceived(event.context, event.value);
 		}
 	}
 
-	public EventSubscriber(AppAuthListener callback) {
+	public EventSubscriber(AuthListener callback) {
 		super(callback);
 	}
 
@@ -67,12 +67,12 @@ public class EventSubscriber extends Subscriber<Object> {
 	 */
 	public void onEvent(BeAppAuthEvent event) {
 		if (event != null && event.value != null && event.value.booleanValue()) {
-			((AppAuthListener) data).onAppAuthenticated();
+			((AuthListener) data).onAuthEvent();
 		}
 	}
 
 	// The byte parameter only tells this constructor apart from the one above
-	public EventSubscriber(ProfileListener callback, byte unused) {
+	public EventSubscriber(ConnectivityListener callback, byte unused) {
 		super(callback);
 	}
 

@@ -11,7 +11,7 @@ import org.androidannotations.annotations.EFragment;
 public class FeedbackFragment extends SupportFragment {
 
     @Override
-    protected CharSequence getTitle() {
+    public CharSequence getTitle() {
         return getString(R.string.navigation_feedback);
     }
 
@@ -24,7 +24,7 @@ public class FeedbackFragment extends SupportFragment {
      * Loads the font from assets on every call and needs an attached activity.
      */
     @Override
-    protected final Typeface getTypeface() {
+    public final Typeface getTypeface() {
         return Typeface.createFromAsset(getActivity().getAssets(), "fonts/Caprica.ttf");
     }
 }

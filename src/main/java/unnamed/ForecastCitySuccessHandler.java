@@ -24,19 +24,19 @@ public final class ForecastCitySuccessHandler extends AbstractResponseFilter {
         final CityForecast result = new CityForecast();
         result.location = response.getResponseParameters().getString("location");
         result.country = response.getResponseParameters().getString("country");
-        result.windDir = response.getResponseParameters().getString("windDir");
+        result.windDirection = response.getResponseParameters().getString("windDir");
         result.weatherCode = response.getResponseParameters().getInt("weatherCode");
         result.humidity = response.getResponseParameters().getInt("humidity");
         result.windSpeed = response.getResponseParameters().getInt("windSpeed");
         result.precipitation = response.getResponseParameters().getInt("precipitation");
-        result.temp = response.getResponseParameters().getInt("temp");
+        result.temperature = response.getResponseParameters().getInt("temp");
         // Both times come from the device clock at parse time, read separately, not from the
         // server.
-        result.timestamp = new Date().getTime();
+        result.date = new Date().getTime();
         // Every result stored through this handler is flagged myCity, whether it was requested by
         // name or by coordinates.
-        result.myCity = true;
-        result.updated = new Date().getTime();
+        result.isMyCity = true;
+        result.lastUpdate = new Date().getTime();
 
         // Keep this before the loop, which copies result.id into every DayForecast. If saving
         // assigns the id, moving it later would give the rows the old id.
@@ -50,10 +50,10 @@ public final class ForecastCitySuccessHandler extends AbstractResponseFilter {
         for (ValueMap v : vals) {
             final DayForecast val = new DayForecast();
             val.day = v.getInt("day", 0);
-            val.tempHigh = v.getInt("tempHigh", 0);
-            val.tempLow = v.getInt("tempLow", 0);
+            val.max = v.getInt("tempHigh", 0);
+            val.min = v.getInt("tempLow", 0);
             val.weatherCode = v.getInt("weatherCode", 0);
-            val.cityId = result.id;
+            val.idResult = result.id;
 
             ResultStore.saveVals(context, val);
         }

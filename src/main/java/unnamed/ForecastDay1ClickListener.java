@@ -17,6 +17,6 @@ final class ForecastDay1ClickListener implements View.OnClickListener {
     ForecastResultFragment.trackEvent("Be-Weather -landing page - click on forecast D1");
     resultFragment.showProgress();
     resultFragment.selectedDay = 1;
-    resultFragment.fetchForecast(resultFragment.forecasts.get(1).forecastId.intValue());
+    resultFragment.fetchForecast(resultFragment.forecasts.get(1).day.intValue());
   }
 }

@@ -17,6 +17,6 @@ final class ForecastDay2ClickListener implements View.OnClickListener {
     ForecastResultFragment.trackEvent("Be-Weather -landing page - click on forecast D2");
     resultFragment.showProgress();
     resultFragment.selectedDay = 2;
-    resultFragment.fetchForecast(resultFragment.forecasts.get(2).forecastId.intValue());
+    resultFragment.fetchForecast(resultFragment.forecasts.get(2).day.intValue());
   }
 }

@@ -17,6 +17,6 @@ final class ForecastDay3ClickListener implements View.OnClickListener {
     ForecastResultFragment.trackEvent("Be-Weather -landing page - click on forecast D3");
     resultFragment.showProgress();
     resultFragment.selectedDay = 3;
-    resultFragment.fetchForecast(resultFragment.forecasts.get(3).forecastId.intValue());
+    resultFragment.fetchForecast(resultFragment.forecasts.get(3).day.intValue());
   }
 }

@@ -17,6 +17,6 @@ final class ForecastDay4ClickListener implements View.OnClickListener {
     ForecastResultFragment.trackEvent("Be-Weather -landing page - click on forecast D4");
     resultFragment.showProgress();
     resultFragment.selectedDay = 4;
-    resultFragment.fetchForecast(resultFragment.forecasts.get(4).forecastId.intValue());
+    resultFragment.fetchForecast(resultFragment.forecasts.get(4).day.intValue());
   }
 }

@@ -16,7 +16,7 @@ public class ForecastErrorDialogHelper {
 	 * whatever the code.
 	 */
 	public static boolean handleForecastError(final BaseActivity activity, final ForecastCityEvent.ResponseErrorEvent response) {
-		switch (response.errorCode) {
+		switch (response.code) {
 		case 64:
 			showErrorDialog(activity, R.string.snack_no_data_available);
 			break;

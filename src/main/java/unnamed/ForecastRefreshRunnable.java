@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable wrapper that calls updateHint when posted.
+ * Runnable wrapper that runs the base updateHint when posted.
  */
 final class ForecastRefreshRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
@@ -10,6 +10,6 @@ final class ForecastRefreshRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.updateHint();
+        this.fragment.superUpdateHint();
     }
 }

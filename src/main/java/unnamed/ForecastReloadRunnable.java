@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable wrapper that calls updateCountries when posted.
+ * Runnable wrapper that runs the base updateCountries when posted.
  */
 final class ForecastReloadRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
@@ -10,6 +10,6 @@ final class ForecastReloadRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.updateCountries();
+        this.fragment.superUpdateCountries();
     }
 }

@@ -42,10 +42,10 @@ public class ForecastResultFragment
 	@ViewById(value = R.id.img_day_4)
 	ImageView imageDay4;
 	@FragmentArg
-	int cityIndex;
+	int resultId;
 	public CityForecast city;
 	List<DayForecast> forecasts;
-	int detailId;
+	int selectedDay;
 	private MaterialDialog progressDialog;
 	@ViewById(value = R.id.text_date)
 	TextView dateText;
@@ -131,19 +131,19 @@ public class ForecastResultFragment
 	 */
 	public final void updateUi() {
 		this.dateText.setText(BeUtils.formatLongDate(this.city.date.longValue()));
-		this.locationText.setText(this.city.cityName + ", " + this.city.country);
+		this.locationText.setText(this.city.location + ", " + this.city.country);
 		this.windDirText.setText(this.city.windDirection);
 		this.windSpeedText.setText(this.city.windSpeed + "km/h");
 		this.weatherCodeText.setText(BeUtils.getWeatherDescription(this.getActivity(), this.city.weatherCode.intValue()));
 		this.humidityText.setText(this.city.humidity + "%");
 		this.precipitationText.setText(this.city.precipitation + "mm");
 		this.tempText.setText(BeUtils.formatTemperature(this.city.temperature.intValue()));
-		this.tempMinText.setText(BeUtils.formatTemperature(this.forecasts.get(0).tempMin.intValue()) + "\nmin");
-		this.tempMaxText.setText(BeUtils.formatTemperature(this.forecasts.get(0).tempMax.intValue()) + "\nmax");
-		this.titleDay1.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(1).dayOfWeek.intValue()));
-		this.titleDay2.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(2).dayOfWeek.intValue()));
-		this.titleDay3.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(3).dayOfWeek.intValue()));
-		this.titleDay4.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(4).dayOfWeek.intValue()));
+		this.tempMinText.setText(BeUtils.formatTemperature(this.forecasts.get(0).min.intValue()) + "\nmin");
+		this.tempMaxText.setText(BeUtils.formatTemperature(this.forecasts.get(0).max.intValue()) + "\nmax");
+		this.titleDay1.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(1).day.intValue()));
+		this.titleDay2.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(2).day.intValue()));
+		this.titleDay3.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(3).day.intValue()));
+		this.titleDay4.setText(BeUtils.getDayName(this.getActivity(), this.forecasts.get(4).day.intValue()));
 		this.imageBack.setImageResource(BeUtils.getWeatherIconById(this.getActivity(), this.city.weatherCode.intValue()));
 		this.imageMed.setImageResource(BeUtils.getWeatherDayIcon(this.getActivity(), this.city.weatherCode.intValue()));
 		this.imageFront.setImageResource(BeUtils.getWeatherNightIcon(this.getActivity(), this.city.weatherCode.intValue()));
@@ -152,17 +152,17 @@ public class ForecastResultFragment
 		this.imageDay3.setImageResource(BeUtils.getWeatherCodeIcon(this.getActivity(), this.forecasts.get(3).weatherCode.intValue()));
 		this.imageDay4.setImageResource(BeUtils.getWeatherCodeIcon(this.getActivity(), this.forecasts.get(4).weatherCode.intValue()));
 		// Each day tile shows the minimum temperature in bold, followed by the maximum.
-		String tempDay1Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(1).tempMin.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(1).tempMax.intValue());
+		String tempDay1Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(1).min.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(1).max.intValue());
 		this.tempDay1.setText(Html.fromHtml(tempDay1Html));
-		String tempDay2Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(2).tempMin.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(2).tempMax.intValue());
+		String tempDay2Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(2).min.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(2).max.intValue());
 		this.tempDay2.setText(Html.fromHtml(tempDay2Html));
-		String tempDay3Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(3).tempMin.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(3).tempMax.intValue());
+		String tempDay3Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(3).min.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(3).max.intValue());
 		this.tempDay3.setText(Html.fromHtml(tempDay3Html));
-		String tempDay4Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(4).tempMin.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(4).tempMax.intValue());
+		String tempDay4Html = "<b>" + BeUtils.formatTemperature(this.forecasts.get(4).min.intValue()) + "</b> " + BeUtils.formatTemperature(this.forecasts.get(4).max.intValue());
 		this.tempDay4.setText(Html.fromHtml(tempDay4Html));
 	}
 
-	public static void trackClick(String string) {
+	public static void trackEvent(String string) {
 		Event event = new Event.Builder().withCategory("Be-Weather").withAction("on_click").withLabel(string).build();
 		AnalyticsManager.getInstance().trackEvent(event);
 	}
@@ -174,10 +174,10 @@ public class ForecastResultFragment
 	@Background
 	public void fetchForecast(int n) {
 		if (BeUtils.isSameDay(new Date(this.city.date.longValue()), new Date())) {
-			CityWeatherRequests.requestCityDetail(this.city.cityName, this.city.country, n, this.toString());
+			CityWeatherRequests.requestCityDetail(this.city.location, this.city.country, n, this.toString());
 			return;
 		}
-		CityWeatherRequests.requestForecastByCityTagged(this.city.cityName, this.city.country, this.toString());
+		CityWeatherRequests.requestForecastByCityTagged(this.city.location, this.city.country, this.toString());
 	}
 
 	public void onEventMainThread(DetailCityEvent detailCityEvent) {
@@ -187,7 +187,7 @@ public class ForecastResultFragment
 		// The dialog closes for any reply. The detail screen opens only when the key matches this
 		// fragment.
 		if (detailCityEvent.key.equals(this.toString())) {
-			((FragmentTransactionHandler) this.getActivity()).displayFragment(DetailFragmentWrapper.newBuilder().withDetailId(this.detailId).newFragment());
+			((FragmentTransactionHandler) this.getActivity()).displayFragment(DetailFragmentWrapper.newBuilder().withDelta(this.selectedDay).create());
 		}
 	}
 

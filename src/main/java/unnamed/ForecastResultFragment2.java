@@ -166,11 +166,11 @@ public final class ForecastResultFragment2 extends ForecastResultFragment
       imageBack.setOnClickListener(new WeatherIconClickListener(this));
     }
     AnalyticsManager.getInstance().trackScreen("Be-Weather - landing page");
-    List<City> cities = CityRepository.getCities(getActivity());
+    List<CityForecast> cities = ResultStore.loadMyCityResults(getActivity());
     // With no saved city, the search screen is shown and no forecast is loaded.
     if (cities.isEmpty()) {
       ((FragmentTransactionHandler) getActivity()).displayFragment(
-          GeneratedCitySearchFragment.newBuilder().setHasButton(false).buildFragment(), false, true);
+          GeneratedCitySearchFragment.newBuilder().withButton(false).newFragment(), false, true);
       // no saved city yet: the search screen takes over
       return;
     } else if (cities.size() < 2) {
@@ -181,8 +181,8 @@ public final class ForecastResultFragment2 extends ForecastResultFragment
       // selects the second saved city.
       city = cities.get(resultId);
     }
-    forecasts = CityRepository.getForecasts(getActivity(), city.id.longValue());
-    displayForecast();
+    forecasts = ResultStore.loadVals(getActivity(), city.id.longValue());
+    updateUi();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps loadByCity so it can be posted as a Runnable.
+ * Wraps the base showGeolocPopup so it can be posted as a Runnable.
  */
 final class ForecastRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
@@ -10,6 +10,6 @@ final class ForecastRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.loadByCity();
+        this.fragment.superShowGeolocPopup();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable wrapper that calls loadByLocation when posted.
+ * Runnable wrapper that runs the base returnToMainScreen when posted.
  */
 final class ForecastUpdateRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
@@ -10,6 +10,6 @@ final class ForecastUpdateRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.loadByLocation();
+        this.fragment.superReturnToMainScreen();
     }
 }

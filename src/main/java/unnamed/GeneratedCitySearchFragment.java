@@ -108,13 +108,12 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
     }
     AnalyticsManager.getInstance().trackScreen("Be-Weather - search city");
     this.context = getActivity();
-    new CountryHelper();
     FragmentActivity activity = getActivity();
     String currentCountry = null;
     // When the device's country code has no match, the hint falls back to "Unknown".
-    if (CountriesRepository.findCountry(activity, LocaleUtils.getCountryCode(activity)) != null) {
-      if (CountriesRepository.findCountry(activity, LocaleUtils.getCountryCode(activity)) != null) {
-        currentCountry = CountriesRepository.findCountry(activity, LocaleUtils.getCountryCode(activity)).name;
+    if (CountriesRepository.findCountryByIsoCode(activity, BeUtils.getSimCountryIso2(activity)) != null) {
+      if (CountriesRepository.findCountryByIsoCode(activity, BeUtils.getSimCountryIso2(activity)) != null) {
+        currentCountry = CountriesRepository.findCountryByIsoCode(activity, BeUtils.getSimCountryIso2(activity)).countryName;
       }
     } else {
       currentCountry = "Unknown";
@@ -122,13 +121,12 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
     // currentCity holds a country name here, and updateHint shows it followed by " (Current
     // position)".
     currentCity = currentCountry;
-    new CountryHelper();
     Context context = this.context;
     List<String> countryNames = new ArrayList<>();
-    for (Country country : CountriesRepository.getCountries(context)) {
+    for (Country country : CountriesRepository.loadAllCountries(context)) {
       // Each entry joins the name and the code with a space; for example, name "X" and code "Y"
       // give "X Y".
-      countryNames.add(country.name + " " + country.code);
+      countryNames.add(country.countryName + " " + country.countryIsoCode);
     }
     countries = countryNames;
     // Both updates are posted to the UI thread, so they run after onViewChanged returns.

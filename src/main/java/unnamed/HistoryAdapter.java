@@ -37,8 +37,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryRowHolder hourlyRowHolder = (HistoryRowHolder) holder;
 
-        hourlyRowHolder.hourText.setText(BeUtils.formatTime(items.get(position).timestamp));
-        String result = items.get(position).cityName + " " + items.get(position).countryName;
+        hourlyRowHolder.hourText.setText(BeUtils.formatTime(items.get(position).date));
+        String result = items.get(position).location + " " + items.get(position).country;
         hourlyRowHolder.locationText.setText(result);
         int weatherCodeIcon = BeUtils.getWeatherCodeIcon(context, items.get(position).weatherCode);
         hourlyRowHolder.weatherIcon.setImageResource(weatherCodeIcon);
@@ -54,7 +54,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
             separator = "/";
 
         // The header id is the formatted date with its separators removed
-        String date = BeUtils.formatDate(items.get(position).timestamp);
+        String date = BeUtils.formatDate(items.get(position).date);
         // For example "01/02/03" splits to "01", "02", "03" and becomes 10203, the same id for
         // every row of that day.
         String[] splitedDate = date.split(separator);
@@ -76,7 +76,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The root view of item_sticky_header must be a TextView for this cast.
         TextView view = (TextView) ((HistoryRowHolder) holder).itemView;
-        view.setText(BeUtils.formatDate(items.get(position).timestamp));
+        view.setText(BeUtils.formatDate(items.get(position).date));
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter {
                 + position * 3 * 1000 * 60 * 60;
 
         viewHolder.hourText.setText(BeUtils.formatTime(timestamp));
-        viewHolder.iconView.setImageResource(BeUtils.getWeatherCodeIcon(context, forecasts.get(position).high));
-        viewHolder.temperatureText.setText(BeUtils.formatTemperature(forecasts.get(position).low));
+        viewHolder.iconView.setImageResource(BeUtils.getWeatherCodeIcon(context, forecasts.get(position).low));
+        viewHolder.temperatureText.setText(BeUtils.formatTemperature(forecasts.get(position).high));
     }
 
     @Override

@@ -31,18 +31,18 @@ public abstract class InfoFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(User.aboutLayout, container, false);
+        final View view = inflater.inflate(LayoutHasher.aboutLayout, container, false);
         titleView = viewById(view, BeUtils.LBL_TITLE);
         subtitleView = viewById(view, BeUtils.LBL_DESCRIPTION);
         versionView = viewById(view, BeUtils.LBL_VERSION);
         debugView = viewById(view, BeUtils.LBL_SDK_VERSION);
 
-        versionView.setBackgroundResource(BeUtils.SELECTABLE_ITEM_BACKGROUND);
+        versionView.setBackgroundResource(BeUtils.BG_SELECTABLE_ITEM);
         // mutate gives this view its own drawable state, so changes to it do not reach other views
         // sharing the same background resource.
         versionView.getBackground().mutate();
 
-        debugView.setBackgroundResource(BeUtils.SELECTABLE_ITEM_BACKGROUND);
+        debugView.setBackgroundResource(BeUtils.BG_SELECTABLE_ITEM);
         debugView.getBackground().mutate();
 
         return view;

@@ -3,7 +3,7 @@ package unnamed;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs loadCity off the calling thread.
+ * Background task that runs the base loadByCity off the calling thread.
  */
 final class LoadCityTask extends BackgroundExecutor.Task {
     private GeneratedCitySearchFragment fragment;
@@ -16,7 +16,7 @@ final class LoadCityTask extends BackgroundExecutor.Task {
         // Any throwable goes to the default uncaught-exception handler, so a failure inside the
         // executor still surfaces.
         try {
-            this.fragment.loadCity();
+            this.fragment.superLoadByCity();
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     t);

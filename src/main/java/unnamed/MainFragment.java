@@ -102,7 +102,7 @@ public class MainFragment extends AnalyticsFragment {
 	@Background
 	public void refreshWeather() {
 		CityWeatherRequests.requestForecastByCity(
-			currentFragment().city.location, currentFragment().city.timestamp
+			currentFragment().city.location, currentFragment().city.country
 		);
 	}
 

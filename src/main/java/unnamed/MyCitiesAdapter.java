@@ -39,12 +39,12 @@ public final class MyCitiesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CityViewHolder cityViewHolder = (CityViewHolder) holder;
 
-        String result = items.get(position).cityName + " " + items.get(position).countryName;
+        String result = items.get(position).location + " " + items.get(position).country;
         cityViewHolder.locationText.setText(result);
         int weatherCodeIcon = BeUtils.getWeatherCodeIcon(context, items.get(position).weatherCode);
         cityViewHolder.weatherIcon.setImageResource(weatherCodeIcon);
         cityViewHolder.temperatureText.setText(BeUtils.formatTemperature(items.get(position).temperature));
-        cityViewHolder.dateText.setText(BeUtils.formatTime(items.get(position).timestamp));
+        cityViewHolder.dateText.setText(BeUtils.formatTime(items.get(position).date));
     }
 
     @Override

@@ -19,7 +19,7 @@ final class NoCreditsCallback extends MaterialDialog.ButtonCallback {
 	@Override
 	public final void onNeutral(final MaterialDialog dialog) {
 		// Refill credits
-		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(PackageUtils.getCorePackageName()));
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(BeUtils.getCorePackageName()));
 	}
 
 	@Override

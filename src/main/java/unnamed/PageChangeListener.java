@@ -25,9 +25,9 @@ public final void onPageScrolled(int n, float f2, int n2) {
 @Override
 public final void onPageSelected(int n) {
     if (this.fragment.currentPage > n) {
-        MainFragment.trackClick("Be-Weather - click on left swipe");
+        MainFragment.trackEvent("Be-Weather - click on left swipe");
     } else if (this.fragment.currentPage < n) {
-        MainFragment.trackClick("Be-Weather - click on right swipe");
+        MainFragment.trackEvent("Be-Weather - click on right swipe");
     }
     // Stored so the next selection is compared against this page.
     this.fragment.currentPage = n;

@@ -29,6 +29,8 @@ public final class PendingRequestQueue implements AuthListener {
             // A MessageException stops this loop. The list is still cleared below, including any
             // intents not yet sent.
             for (RequestIntent intent : this.pendingIntents) {
+               // Built before the registration, so it takes the session token stored since.
+               intent.putExtra("bebound.extras.SESSION_TOKEN", Preferences.forPackage(intent.getContext(), "registrationPrefs").getString("sessionToken", null));
                intent.send();
             }
          }

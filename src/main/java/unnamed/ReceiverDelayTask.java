@@ -12,10 +12,9 @@ public final class ReceiverDelayTask extends ChainedTask {
     @Override
     public final void doWork() {
         try {
-            AbstractApplicationChangedReceiver.getDelayMillis();
-            // Waits a fixed 30 seconds. An interrupt only ends the wait early, and the chain's
-            // next task still runs.
-            Thread.sleep(30000L);
+            // Waits getDelayMillis(), 30 seconds by default. An interrupt only ends the wait early,
+            // and the chain's next task still runs.
+            Thread.sleep(AbstractApplicationChangedReceiver.getDelayMillis());
         } catch (InterruptedException e) {
         }
     }

@@ -30,7 +30,7 @@ public final class RequestBuilder extends ServiceRequest<RequestBuilder> {
 
       RequestIntent intent = (RequestIntent) new RequestIntent(context).putExtra("bebound.extras.APP_ID", timeout)
               .putExtra("bebound.extras.OPERATION_NAME", operationName)
-              .putExtra("bebound.extras.PARAMETERS", parameters)
+              .putExtra("bebound.extras.PARAMETERS", values)
               .putExtra("bebound.extras.TIME_TRANSMITTED", start)
               .putExtra("bebound.extras.REQUEST_TOKEN", getRequestId())
               .putExtra("bebound.extras.CHECK_PARAMETERS", enabled)
@@ -57,7 +57,7 @@ public final class RequestBuilder extends ServiceRequest<RequestBuilder> {
       responseHandler = buildHandler();
       // The callback is stored under the request id before sending, so an early reply can find it.
       RequestEventManager.putCallback(getRequestId(), responseHandler);
-      if (AppUtils.isRegistered(context)) {
+      if (BeUtils.isRegistered(context)) {
          intent.send();
       } else {
          // Not yet registered: the intent waits under the queue lock until the next auth event

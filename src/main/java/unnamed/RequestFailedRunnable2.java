@@ -15,6 +15,6 @@ final class RequestFailedRunnable2 implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.showRequestFailedError(this.event);
+        this.fragment.superShowRequestFailedError(this.event);
     }
 }

@@ -15,6 +15,6 @@ final class ResponseErrorRunnable2 implements Runnable {
     }
     @Override
     public final void run() {
-        this.fragment.showResponseErrorDialog(this.event);
+        this.fragment.superShowResponseErrorDialog(this.event);
     }
 }

@@ -118,13 +118,13 @@ public final boolean onOptionsItemSelected(MenuItem menuItem) {
     boolean bl = true;
     int n = menuItem.getItemId();
     if (n == R.id.add_city) {
-        MainFragment.trackClick("Be-Weather - landing page - click on \"+\" (search city)");
+        MainFragment.trackEvent("Be-Weather - landing page - click on \"+\" (search city)");
         Fragment fragment = new ForecastFragmentBuilder().withButton(true).newFragment();
         this.getTransactionHandler().displayFragment(fragment);
         return bl;
     }
     if (n == R.id.refresh_city) {
-        MainFragment.trackClick("Be-Weather - landing page - click on refresh button");
+        MainFragment.trackEvent("Be-Weather - landing page - click on refresh button");
         // Indeterminate progress dialog, shown before the refresh starts.
         this.dialog = new MaterialDialog.Builder(this.getActivity()).content(R.string.dialog_please_wait).widgetColorRes(R.color.color_b).progress(true, 0).show();
         this.refreshWeather();
@@ -136,35 +136,35 @@ public final boolean onOptionsItemSelected(MenuItem menuItem) {
 }
 
 @Override
-public final void showWelcomeTip() {
+public final void showDetailsTip() {
     // Tips are posted to the UI thread with a 1000 ms delay instead of being shown immediately.
     UiThreadExecutor.runTask("", new Runnable() {
 
         @Override
         public final void run() {
-            ResultPagerFragment.super.showWelcomeTip();
+            ResultPagerFragment.super.showDetailsTip();
         }
     }, 1000L);
 }
 
 @Override
-public final void showSwipeTip() {
+public final void showUpdatedTip() {
     UiThreadExecutor.runTask("", new Runnable() {
 
         @Override
         public final void run() {
-            ResultPagerFragment.super.showSwipeTip();
+            ResultPagerFragment.super.showUpdatedTip();
         }
     }, 1000L);
 }
 
 @Override
-public final void showRefreshTip() {
+public final void showHistoryTip() {
     UiThreadExecutor.runTask("", new Runnable() {
 
         @Override
         public final void run() {
-            ResultPagerFragment.super.showRefreshTip();
+            ResultPagerFragment.super.showHistoryTip();
         }
     }, 1000L);
 }

@@ -72,7 +72,7 @@ public class ResultStore {
 					Only keep last one new city
 				 */
 				if (i > 0) {
-					items.get(i).myCity = false;
+					items.get(i).isMyCity = false;
 				}
 				resultDao(context).update(items.get(i));
 			}
@@ -80,7 +80,7 @@ public class ResultStore {
 	}
 
 	public static void unmarkMyCity(Context context, CityForecast my) {
-		my.myCity = false;
+		my.isMyCity = false;
 		resultDao(context).update(my);
 	}
 

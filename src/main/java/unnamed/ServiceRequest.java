@@ -16,15 +16,15 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
     public Short retryCount = (short) 2;
     public Short lastStatus = null;
     public boolean cancelled = false;
-    public ResponseHandler responseHandler;
+    public RequestHandler responseHandler;
     public int requestType;
     public int cacheMode = -1;
     public boolean enabled = true;
     public boolean cacheable = true;
     public String operationName;
-    public ProgressHandler progressHandler;
-    public ErrorHandler errorHandler;
-    public SuccessHandler successHandler;
+    public AbstractResponseFilter progressHandler;
+    public RequestCallbackAdapter errorHandler;
+    public AbstractRequestFilter successHandler;
     public Object tag;
     public Context context;
     public long timeout;
@@ -46,15 +46,15 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
         this.tag = tag;
         return (T) this;
     }
-    public final T setProgressHandler(final ProgressHandler progressHandler) {
+    public final T setProgressHandler(final AbstractResponseFilter progressHandler) {
         this.progressHandler = progressHandler;
         return (T) this;
     }
-    public final T setErrorHandler(final ErrorHandler errorHandler) {
+    public final T setErrorHandler(final RequestCallbackAdapter errorHandler) {
         this.errorHandler = errorHandler;
         return (T) this;
     }
-    public final T setSuccessHandler(final SuccessHandler successHandler) {
+    public final T setSuccessHandler(final AbstractRequestFilter successHandler) {
         this.successHandler = successHandler;
         return (T) this;
     }
@@ -66,11 +66,11 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
      * The separate listeners take precedence. Once any of them is set, responseHandler is not
      * returned.
      */
-    public final ResponseHandler buildHandler() {
+    public final RequestHandler buildHandler() {
         // Separate listeners, when any is set, are wrapped into one handler
         if (this.progressHandler != null || this.errorHandler != null || this.successHandler !=
                 null) {
-            return new ListenerResponseHandler(this);
+            return new RequestCallbackDispatcher(this);
         }
         return this.responseHandler;
     }
@@ -78,17 +78,17 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
      * Resolves operationName against the manifest for requestType. This must run before
      * initParameters, which reads the loaded operation.
      */
-    public final void loadOperation() throws SubscribeException {
+    public final void loadOperation() throws MessageException {
         this.operation = new ManifestParser().loadManifest(this.requestType,
                 this.context).getServerOperationWithName(this.operationName);
         // An unknown operation name fails here with a message instead of failing later on a null
         // operation.
         if (this.operation == null) {
-            throw SubscribeException.newInstance("Operation " + this.operationName + " doesn't " +
+            throw MessageException.newInstance("Operation " + this.operationName + " doesn't " +
                     "exists.");
         }
     }
-    public final void initParameters() throws SubscribeException {
+    public final void initParameters() throws MessageException {
         Parameter.initParameters(this.operation.getRequestParameters(), this.values);
     }
 }

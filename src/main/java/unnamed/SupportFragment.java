@@ -32,7 +32,7 @@ public class SupportFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(User.feedbackLayout, container, false);
+        final View v = inflater.inflate(LayoutHasher.feedbackLayout, container, false);
 
         bugButton = viewById(v, BeUtils.BT_IDEA);
         featureButton = viewById(v, BeUtils.BT_REPORT);

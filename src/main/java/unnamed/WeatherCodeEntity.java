@@ -35,7 +35,7 @@ public class WeatherCodeEntity {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            MixEntity mixNew = daoSession.mixDao.load(mixId);
+            MixEntity mixNew = (MixEntity) daoSession.mixDao.load(mixId);
             synchronized (this) {
                 mix = mixNew;
                 mixKey = mixId;

@@ -17,6 +17,6 @@ final class WeatherIconClickListener implements View.OnClickListener {
     ForecastResultFragment.trackEvent("Be-Weather - landing page - click on  weather icon");
     resultFragment.showProgress();
     resultFragment.selectedDay = 0;
-    resultFragment.fetchForecast(resultFragment.forecasts.get(0).forecastId.intValue());
+    resultFragment.fetchForecast(resultFragment.forecasts.get(0).day.intValue());
   }
 }

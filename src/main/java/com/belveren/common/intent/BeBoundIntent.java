@@ -37,5 +37,5 @@ public abstract class BeBoundIntent extends Intent {
         send(context);
     }
 
-    public abstract void send(Context context) throws MessageException;
+    protected abstract void send(Context context) throws MessageException;
 }

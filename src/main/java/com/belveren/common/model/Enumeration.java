@@ -3,11 +3,12 @@ package com.belveren.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import unnamed.EnumerationCreator;
 
-public class Enumeration extends VersionnableParcelable<Enumeration> {
+public class Enumeration extends VersionnableParcelable<Enumeration> implements Serializable {
 
     private String name;
     private ArrayList<String> values;

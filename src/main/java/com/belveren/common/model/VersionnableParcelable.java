@@ -43,7 +43,7 @@ public abstract class VersionnableParcelable<T extends VersionnableParcelable> i
         writeToParcel(dest, flags, apiVersion);
     }
 
-    public abstract void readFromParcel(Parcel in, int apiVersion);
+    protected abstract void readFromParcel(Parcel in, int apiVersion);
 
-    public abstract void writeToParcel(Parcel dest, int flags, int apiVersion);
+    protected abstract void writeToParcel(Parcel dest, int flags, int apiVersion);
 }

@@ -16,18 +16,25 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
     private String appName;
     private long appVersion;
 
-    private List<Operation> serverOperationList = new ArrayList<>();
-    private List<Operation> deviceOperationList = new ArrayList<>();
-    private HashMap<String, Enumeration> enumerationMap = new HashMap<>();
-    private HashMap<Integer, String> responseStatusMap = new HashMap<>();
+    // No initializers: readFromParcel runs inside the super constructor and they would clear it.
+    private List<Operation> serverOperationList;
+    private List<Operation> deviceOperationList;
+    private HashMap<String, Enumeration> enumerationMap;
+    private HashMap<Integer, String> responseStatusMap;
 
-    private boolean isAuthenticationRequired = true;
+    private boolean isAuthenticationRequired;
 
     public BeApplication(Parcel in, BeApplicationCreator creator) {
         this(in);
     }
 
-    public BeApplication() {}
+    public BeApplication() {
+        serverOperationList = new ArrayList<>();
+        deviceOperationList = new ArrayList<>();
+        enumerationMap = new HashMap<>();
+        responseStatusMap = new HashMap<>();
+        isAuthenticationRequired = true;
+    }
 
     private BeApplication(Parcel in) {
         super(in);
@@ -151,6 +158,8 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
 
     @Override
     protected void readFromParcel(Parcel in, int v) {
+        serverOperationList = new ArrayList<>();
+        deviceOperationList = new ArrayList<>();
         in.readList(serverOperationList, Operation.class.getClassLoader());
         in.readList(deviceOperationList, Operation.class.getClassLoader());
         enumerationMap = (HashMap<String, Enumeration>)in.readSerializable();

@@ -17,16 +17,21 @@ import unnamed.ParameterList;
 public class Operation extends VersionnableParcelable<Operation> {
     private int id;
     private String name;
-    private boolean isResponseRequired = true;
+    private boolean isResponseRequired;
 
-    private ArrayList<Parameter> requestParameters = new ArrayList<>();
-    private ArrayList<Parameter> responseParameters = new ArrayList<>();
+    // No initializers: readFromParcel runs inside the super constructor and they would clear it.
+    private ArrayList<Parameter> requestParameters;
+    private ArrayList<Parameter> responseParameters;
 
     public Operation(Parcel in, OperationCreator creator) {
         this(in);
     }
 
-    public Operation() {}
+    public Operation() {
+        isResponseRequired = true;
+        requestParameters = new ArrayList<>();
+        responseParameters = new ArrayList<>();
+    }
 
     private Operation(Parcel in) {
         super(in);
@@ -142,9 +147,11 @@ public class Operation extends VersionnableParcelable<Operation> {
         name = in.readString();
 
         Object[] objects = in.readArray(Parameter.class.getClassLoader());
+        responseParameters = new ArrayList<Parameter>();
         for (Object param : objects) {
             this.responseParameters.add((Parameter) param);
         }
+        isResponseRequired = in.readInt() == 1;
     }
 
     @Override
@@ -156,6 +163,8 @@ public class Operation extends VersionnableParcelable<Operation> {
         dest.writeString(this.name);
 
         dest.writeArray(this.responseParameters.toArray());
+
+        dest.writeInt(isResponseRequired ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Operation> CREATOR = new OperationCreator();

@@ -24,7 +24,7 @@ public class ApplicationChangedReceiver extends AbstractApplicationChangedReceiv
     }
 
     @Override
-    protected final void onPackageRemoved(Context context, String packageName) {
+    public final void onPackageRemoved(Context context, String packageName) {
         new StringBuilder("onApplicationUnInstalled(").append(packageName).append(")");
 
         if (packageName.equals(BeUtils.getCorePackageName())) {

@@ -57,7 +57,7 @@ public final class BeAppReceiver extends MarshallReceiver {
 
             case "bebound.intent.action.internal.SESSION_EXPIRED":
                 try {
-                    BeUtils.register(AppHolder.instance.registrationData, context);
+                    BeUtils.register(AppHolder.instance.settings, context);
                     AuthEventBus.getInstance().postLogout(context);
                 } catch (MessageException ignore) {
                 }

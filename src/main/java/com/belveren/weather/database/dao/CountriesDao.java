@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import unnamed.DaoSession;
@@ -16,6 +17,18 @@ import unnamed.Country;
  */
 public class CountriesDao extends AbstractDao {
     public static final String TABLENAME = "COUNTRIES";
+
+    /**
+     * Each ordinal must equal the column's position in createTable and the offset readEntity uses.
+     * Declaration order does not matter.
+     */
+    public static class Properties {
+        public static final Property Continent_code = new Property(1, String.class, "continent_code", false, "CONTINENT_CODE");
+        public static final Property Continent_name = new Property(2, String.class, "continent_name", false, "CONTINENT_NAME");
+        public static final Property Country_iso_code = new Property(3, String.class, "country_iso_code", false, "COUNTRY_ISO_CODE");
+        public static final Property Country_name = new Property(4, String.class, "country_name", false, "COUNTRY_NAME");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
 
     /**
      * When z is true the statement adds IF NOT EXISTS, so running it against an existing table

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import unnamed.DaoSession;
@@ -16,6 +17,18 @@ import unnamed.MixEntity;
  */
 public class MixDao extends AbstractDao {
     public static final String TABLENAME = "MIX";
+
+    /**
+     * Ordinals are column positions: Id_med is 2 and Id_front is 3, matching createTable even though
+     * they are declared out of order.
+     */
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Id_back = new Property(1, Long.class, "id_back", false, "ID_BACK");
+        public static final Property Id_front = new Property(3, Long.class, "id_front", false, "ID_FRONT");
+        public static final Property Id_med = new Property(2, Long.class, "id_med", false, "ID_MED");
+    }
+
     private DaoSession daoSession;
 
     public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {

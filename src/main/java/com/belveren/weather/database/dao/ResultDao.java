@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import unnamed.DaoSession;
@@ -16,6 +17,26 @@ import unnamed.CityForecast;
  */
 public class ResultDao extends AbstractDao {
     public static final String TABLENAME = "RESULT";
+
+    /**
+     * The ordinal is the column position readEntity uses. The type argument is the Java type, which is
+     * why IsMyCity is Boolean over an INTEGER column. The alphabetical declaration order carries no
+     * meaning.
+     */
+    public static class Properties {
+        public static final Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public static final Property Date = new Property(9, Long.class, "date", false, "DATE");
+        public static final Property Humidity = new Property(5, Integer.class, "humidity", false, "HUMIDITY");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property IsMyCity = new Property(10, Boolean.class, "isMyCity", false, "IS_MY_CITY");
+        public static final Property LastUpdate = new Property(11, Long.class, "lastUpdate", false, "LAST_UPDATE");
+        public static final Property Location = new Property(1, String.class, "location", false, "LOCATION");
+        public static final Property Precipitation = new Property(7, Integer.class, "precipitation", false, "PRECIPITATION");
+        public static final Property Temperature = new Property(8, Integer.class, "temperature", false, "TEMPERATURE");
+        public static final Property Weather_code = new Property(4, Integer.class, "weather_code", false, "WEATHER_CODE");
+        public static final Property Wind_direction = new Property(3, String.class, "wind_direction", false, "WIND_DIRECTION");
+        public static final Property Wind_speed = new Property(6, Integer.class, "wind_speed", false, "WIND_SPEED");
+    }
 
     public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
         sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'RESULT' ('_id' INTEGER PRIMARY KEY ,'LOCATION' TEXT,'COUNTRY' TEXT,'WIND_DIRECTION' TEXT,'WEATHER_CODE' INTEGER,'HUMIDITY' INTEGER,'WIND_SPEED' INTEGER,'PRECIPITATION' INTEGER,'TEMPERATURE' INTEGER,'DATE' INTEGER,'IS_MY_CITY' INTEGER,'LAST_UPDATE' INTEGER);");

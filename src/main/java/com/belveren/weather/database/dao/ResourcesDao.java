@@ -1,0 +1,82 @@
+package com.belveren.weather.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import unnamed.DaoSession;
+import unnamed.ResourceEntity;
+
+/**
+ * Maps ResourceEntity to the RESOURCES table; the name is an icon name that MixEntity rows refer to
+ * by id.
+ */
+public class ResourcesDao extends AbstractDao<ResourceEntity, Long> {
+    public static final String TABLENAME = "RESOURCES";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Name = new Property(1, String.class, "name", false, "NAME");
+    }
+
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'RESOURCES' ('_id' INTEGER PRIMARY KEY ,'NAME' TEXT);");
+    }
+
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'RESOURCES'");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement sQLiteStatement, ResourceEntity resourceEntity) {
+        sQLiteStatement.clearBindings();
+        Long l = resourceEntity.id;
+        if (l != null) {
+            sQLiteStatement.bindLong(1, l.longValue());
+        }
+        String str = resourceEntity.name;
+        if (str != null) {
+            sQLiteStatement.bindString(2, str);
+        }
+    }
+
+    @Override
+    public Long getKey(ResourceEntity resourceEntity) {
+        return resourceEntity != null ? resourceEntity.id : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public ResourceEntity readEntity(Cursor cursor, int i) {
+        return new ResourceEntity(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ResourceEntity resourceEntity, int i) {
+        resourceEntity.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+        resourceEntity.name = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(ResourceEntity resourceEntity, long j) {
+        resourceEntity.id = Long.valueOf(j);
+        return Long.valueOf(j);
+    }
+
+    public ResourcesDao(DaoConfig daoConfig, DaoSession daoSession) {
+        super(daoConfig, daoSession);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belveren.weather.event;
+
+import java.util.List;
+
+import unnamed.TempRange;
+
+/**
+ * Posted (sticky) with the 3-hour rows of one day of a city. key is the request tag.
+ */
+public class DetailCityEvent {
+
+    public final String name;
+    public final String country;
+    public final int day;
+    public final List<TempRange> items;
+    public final String key;
+    public final Long created;
+
+    public DetailCityEvent(String city, String country, int day, List<TempRange> ranges, String tag, Long created) {
+        this.name = city;
+        this.country = country;
+        this.day = day;
+        this.items = ranges;
+        this.key = tag;
+        this.created = created;
+    }
+}

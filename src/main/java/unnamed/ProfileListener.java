@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener kind of ProfileEventManager.
+ */
+public interface ProfileListener {
+}
