@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Listener kind of ConnectivityEventBus.
+ * Listener kind of ConnectivityEventBus: hears the previous and the next connectivity state.
  */
 public interface ConnectivityListener {
+    void onConnectivityChanged(int previous, int next);
 }

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.design.widget.Snackbar;
 import android.view.View;
+
+import com.belveren.ui.activity.BeAppMainActivity;
 
 /**
  * Download button of the no-services dialog: opens the store app stored from the store config, or
- * the store page of the services when there is none.
+ * its store page when it is not installed; with no store stored, the services where their package
+ * is known, else a snack says that no application is found.
  */
 final class DownloadClickListener implements View.OnClickListener {
     private ActivityStoreDialog owner;
@@ -23,8 +27,12 @@ final class DownloadClickListener implements View.OnClickListener {
         Intent launch = storePackage == null ? null : owner.activity.getPackageManager().getLaunchIntentForPackage(storePackage);
         if (launch != null) {
             owner.activity.startActivity(launch);
-        } else {
+        } else if (storePackage != null) {
+            ((BeAppMainActivity) owner.activity).openPlayStore(storePackage);
+        } else if (BeUtils.getCorePackageName() != null) {
             owner.openStore();
+        } else {
+            Snackbar.make(owner.activity.findViewById(android.R.id.content), BeUtils.SNACK_APPLICATION_NOT_FOUND, Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -22,6 +22,9 @@ public class EventSubscriber extends Subscriber<Object> {
 	}
 
 	public final void onEvent(UserAuthEvent event) {
+		if (event != null) {
+			((ProfileListener) data).onUserAuthenticated(event.context);
+		}
 	}
 
 	public final void onEvent(ErrorUserAuthEvent event) {
@@ -31,6 +34,9 @@ public class EventSubscriber extends Subscriber<Object> {
 	}
 
 	public final void onEvent(SubscriptionEvent event) {
+		if (event != null) {
+			((ProfileListener) data).onUserSubscribed(event.context);
+		}
 	}
 
 	public EventSubscriber(RequestHandler callback) {
@@ -78,8 +84,8 @@ public class EventSubscriber extends Subscriber<Object> {
 
 	public void onEvent(ConnectivityEvent event) {
 		if (event != null && event.value != null) {
-			((Integer) ((Pair) event.value).first).intValue();
-			((Integer) ((Pair) event.value).second).intValue();
+			((ConnectivityListener) data).onConnectivityChanged(((Integer) ((Pair) event.value).first).intValue(),
+					((Integer) ((Pair) event.value).second).intValue());
 		}
 	}
 

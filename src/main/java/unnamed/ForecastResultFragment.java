@@ -192,7 +192,8 @@ public class ForecastResultFragment
 	}
 
 	public void onEventMainThread(ForecastCityEvent forecastCityEvent) {
-		if (forecastCityEvent.cityKey.equals(this.toString())) {
+		// Untagged answers (searches, refreshes) have a null key and match no page.
+		if (this.toString().equals(forecastCityEvent.cityKey)) {
 			this.progressDialog.cancel();
 			// Removing the sticky event stops it from being redelivered on the next onStart.
 			EventBus.getDefault().removeStickyEvent(forecastCityEvent);
@@ -200,8 +201,10 @@ public class ForecastResultFragment
 	}
 
 	public final void showProgress() {
-		// Kept in a field so the event handlers can close it.
+		// Kept in a field so the event handlers can close it, and in the pager's, whose handlers
+		// run first and may replace this page before its own handler runs.
 		this.progressDialog = new MaterialDialog.Builder(this.getActivity()).widgetColorRes(R.color.color_b).content(R.string.dialog_please_wait).progress(true, 0).show();
+		((MainFragment) this.getParentFragment()).dialog = this.progressDialog;
 	}
 
 	public final void refreshIfVisible() {
@@ -216,6 +219,7 @@ public class ForecastResultFragment
 			this.progressDialog.cancel();
 		}
 		requestFailedEvent.getError();
+		EventBus.getDefault().removeStickyEvent(requestFailedEvent);
 		// The display itself is moved to the UI thread by the annotated method.
 		this.showRequestFailed(requestFailedEvent);
 	}
@@ -230,11 +234,36 @@ public class ForecastResultFragment
 			this.progressDialog.cancel();
 		}
 		responseErrorEvent.getError();
+		EventBus.getDefault().removeStickyEvent(responseErrorEvent);
 		this.showResponseError(responseErrorEvent);
 	}
 
 	@UiThread
 	public void showResponseError(ForecastCityEvent.ResponseErrorEvent responseErrorEvent) {
 		ForecastErrorDialogHelper.handleForecastError((MainActivity_) this.getActivity(), responseErrorEvent);
+	}
+
+	/**
+	 * A detail request refused (RequestErrorNotifier). Only the page whose "Please wait…" is open
+	 * asked for it.
+	 */
+	public void onEventMainThread(ServerErrorEvent serverErrorEvent) {
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
+			this.progressDialog.cancel();
+			EventBus.getDefault().removeStickyEvent(serverErrorEvent);
+			ErrorDialogHelper.handleResult((MainActivity_) this.getActivity(), serverErrorEvent);
+		}
+	}
+
+	/**
+	 * A detail answered with an error code, 66 for a day without data.
+	 */
+	public void onEventMainThread(NetworkErrorEvent networkErrorEvent) {
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
+			this.progressDialog.cancel();
+			EventBus.getDefault().removeStickyEvent(networkErrorEvent);
+			ForecastErrorDialogHelper.handleForecastError((MainActivity_) this.getActivity(),
+					new ForecastCityEvent.ResponseErrorEvent(networkErrorEvent.code, networkErrorEvent.message));
+		}
 	}
 }

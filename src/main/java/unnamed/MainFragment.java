@@ -218,6 +218,7 @@ public class MainFragment extends AnalyticsFragment {
 			dialog.cancel();
 		}
 		event.cancelDelivery();
+		EventBus.getDefault().removeStickyEvent(event);
 		showRequestFailed(event);
 	}
 
@@ -235,6 +236,7 @@ public class MainFragment extends AnalyticsFragment {
 			dialog.cancel();
 		}
 		event.cancelDelivery();
+		EventBus.getDefault().removeStickyEvent(event);
 		showResponseError(event);
 	}
 

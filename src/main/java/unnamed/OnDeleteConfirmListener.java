@@ -2,9 +2,11 @@ package unnamed;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belveren.weather.activity.MainActivity_;
 
 /**
- * OK handler: unmarks the city in the store, then replaces the adapter's list with a fresh load.
+ * OK handler: unmarks the city in the store, then replaces the adapter's list and the drawer's
+ * city items with a fresh load.
  */
 final class OnDeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     private final MyCitiesAdapter adapter;
@@ -29,5 +31,6 @@ final class OnDeleteConfirmListener implements MaterialDialog.SingleButtonCallba
         ResultStore.unmarkMyCity(adapter.context, adapter.items.get(position));
         adapter.items = ResultStore.loadMyCityResults(adapter.context);
         adapter.notifyDataSetChanged();
+        ((MainActivity_) adapter.context).rebuildDrawerItems();
     }
 }

@@ -50,8 +50,8 @@ public final class ValueMapper {
             if (valueMapKey != null) {
                key = valueMapKey.key();
             } else {
-               // Without ValueMapKey, the key is derived from the field name by NameConverter.
-               key = NameConverter.toCamelCase(field.getName());
+               // Without ValueMapKey, the key is the one BeUtils.reflectToValueMap writes the field under.
+               key = NameConverter.toSnakeCase(field.getName());
             }
 
             if (map.contains(key)) {

@@ -23,7 +23,7 @@ import unnamed.ValueMapException;
 import unnamed.ValueMapIgnore;
 import unnamed.ValueMapKey;
 
-/** Job 28: typed values, getAs(Class) of Request, Response, PushMessage and ValueMap.from(object). */
+/** Job 28: typed values, getAs(Class) of Request, Response, PushMessage and ValueMap.from(object), fields of several words included. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueMapTest {
 
@@ -40,6 +40,7 @@ public class ValueMapTest {
         public short wind;
         public boolean sunny;
         public Integer humidity;
+        public int windSpeedMax;
         @ValueMapKey(key = "min_max")
         public String minMax;
         public List<Day> days;
@@ -58,6 +59,7 @@ public class ValueMapTest {
         f.wind = 7;
         f.sunny = true;
         f.humidity = 40;
+        f.windSpeedMax = 30;
         f.minMax = "12/24";
         Day d1 = new Day();
         d1.day = 1;
@@ -80,6 +82,7 @@ public class ValueMapTest {
         assertEquals(expected.wind, actual.wind);
         assertEquals(expected.sunny, actual.sunny);
         assertEquals(expected.humidity, actual.humidity);
+        assertEquals(expected.windSpeedMax, actual.windSpeedMax);
         assertEquals(expected.minMax, actual.minMax);
         assertEquals(2, actual.days.size());
         assertEquals("rain", actual.days.get(1).weather);

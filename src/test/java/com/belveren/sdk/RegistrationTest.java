@@ -73,14 +73,17 @@ public class RegistrationTest {
         assertEquals("be-weather", registration.getString("bebound.extras.APP_KEY"));
         assertEquals(app().getPackageName(), registration.getString("bebound.extras.PACKAGE_NAME"));
 
-        BeBoundServices.get().giveCredits(1);
+        BeBoundServices.get().giveCredits(2);
         FutureTask<Response> future = BeUtils.newBuilder().setOperationName("forecast_city_name")
                 .withString("city", "Paris").withString("country", "FR").send();
+        FutureTask<Response> second = BeUtils.newBuilder().setOperationName("forecast_city_name")
+                .withString("city", "London").withString("country", "GB").send();
         assertEquals("sent before registration", 0, BeBoundServices.get().getRequests().size());
 
         Response response = Sdk.outcome(future);
         assertEquals(0, response.getStatusCode());
         assertEquals("Paris", response.getResponseParameters().getString("location"));
+        assertEquals("London", Sdk.outcome(second).getResponseParameters().getString("location"));
         assertTrue(BeUtils.isRegistered(app()));
         assertTrue(prefs().getString("sessionToken", null).length() > 16);
         assertTrue(prefs().getString("downloadToken", null) != null && prefs().getString("downloadUrl", null) != null);

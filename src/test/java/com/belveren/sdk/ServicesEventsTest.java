@@ -5,20 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
 
 import com.belveren.Sdk;
-import com.belveren.common.event.profile.SubscriptionEvent;
-import com.belveren.common.event.profile.UserAuthEvent;
 import com.belveren.common.model.ValueMap;
 import com.belveren.common.model.request.PushMessage;
 import com.belveren.common.receiver.AbstractApplicationChangedReceiver;
 import com.belveren.core.standin.BeBoundServices;
 import com.belveren.core.standin.BeWeatherTestApp;
 import com.belveren.sdk.event.application.authentication.BeAppAuthEvent;
-import com.belveren.sdk.event.connectivity.ConnectivityEvent;
 import com.belveren.sdk.subscription.SubscribeIntent;
 
 import org.junit.After;
@@ -36,8 +34,10 @@ import java.util.List;
 import unnamed.AuthEventBus;
 import unnamed.BeUtils;
 import unnamed.ConnectivityEventBus;
+import unnamed.ConnectivityListener;
 import unnamed.Preferences;
 import unnamed.ProfileEventManager;
+import unnamed.ProfileListener;
 
 /** Jobs 21 (push), 22 (connectivity), 24 (services uninstalled) and 25 (profile), driven by the services. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +47,22 @@ public class ServicesEventsTest {
     private static final String UPDATED = "bebound.intent.action.BE_BOUND_SERVICES_UPDATED";
     private static final String INSTALLED = "bebound.intent.action.BE_BOUND_SERVICES_INSTALLED";
 
-    /** What the SDK's buses post, as an app subscribed to them sees it. */
-    public static class Events {
+    /** What the SDK's buses post, as an app's listener registered on them hears it. */
+    public static class Events implements ConnectivityListener, ProfileListener {
         public final List<Object> got = Collections.synchronizedList(new ArrayList<>());
 
-        public void onEvent(ConnectivityEvent event) {
-            got.add(event.value);
+        @Override
+        public void onConnectivityChanged(int previous, int next) {
+            got.add(new Pair<>(previous, next));
         }
 
-        public void onEvent(SubscriptionEvent event) {
+        @Override
+        public void onUserSubscribed(Context context) {
             got.add("subscribed");
         }
 
-        public void onEvent(UserAuthEvent event) {
+        @Override
+        public void onUserAuthenticated(Context context) {
             got.add("mapped");
         }
 
@@ -75,15 +78,13 @@ public class ServicesEventsTest {
     public void listen() throws Exception {
         pkg = app().getPackageName();
         Sdk.waitFor("registration", () -> BeUtils.isRegistered(app()));
-        ConnectivityEventBus.getInstance().eventBus.register(events);
-        ProfileEventManager.getInstance().eventBus.register(events);
+        ConnectivityEventBus.getInstance().register(events);
+        ProfileEventManager.getInstance().register(events);
         AuthEventBus.getInstance().eventBus.register(events);
     }
 
     @After
     public void stop() {
-        ConnectivityEventBus.getInstance().eventBus.unregister(events);
-        ProfileEventManager.getInstance().eventBus.unregister(events);
         AuthEventBus.getInstance().eventBus.unregister(events);
         AbstractApplicationChangedReceiver.delayMillis = 30000L;
     }

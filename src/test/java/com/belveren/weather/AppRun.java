@@ -185,6 +185,16 @@ final class AppRun {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** How many of the dialogs shown so far still show with this text. */
+    static int showing(String text) {
+        int n = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text))
+                n++;
+        }
+        return n;
+    }
+
     static String dialogText() {
         final Dialog dialog = dialog();
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());

@@ -11,7 +11,11 @@ import com.belveren.common.model.request.Request;
 import com.belveren.core.standin.BeWeatherTestApp;
 import com.belveren.weather.activity.MainActivity_;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -50,9 +54,20 @@ public class CityPagerTest {
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
-    /** Job 8: one page per saved city with its values and days, swiping, refresh and "+". */
+    /** Exceptions the app's subscribers throw; EventBus only logs them. */
+    public static class Failures {
+        final List<Throwable> got = new ArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent event) {
+            got.add(event.throwable);
+        }
+    }
+
+    /** Job 8: one page per saved city with its values and days, swiping, refresh and "+"; no handler throws. */
     @Test
     public void pagerShowsEachSavedCitySwipesRefreshesAndAdds() {
+        final Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
         final MainActivity_ main = launch();
         search(main, "Paris", "France FR");
         menu(main, R.id.add_city);
@@ -80,6 +95,7 @@ public class CityPagerTest {
         assertEquals("FR", sent.get(2).getParameters().getString("country"));
         assertEquals(2, ResultStore.loadMyCityResults(app()).size());
         assertEquals("Paris", ResultStore.loadMyCityResults(app()).get(0).location);
+        assertEquals("[]", failures.got.toString());
     }
 
     /** Job 9: a day tile asks detail_city_name and opens the 3-hour rows of that day. */
@@ -94,6 +110,7 @@ public class CityPagerTest {
         assertEquals(dayOfWeek(2), (int) sent.getParameters().getInt("day"));
         assertTrue(screen(main) instanceof DetailFragmentWrapper);
         final View detail = screen(main).getView();
+        assertEquals("Paris", main.getSupportActionBar().getTitle().toString());
         final Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_YEAR, 2);
         assertEquals(new SimpleDateFormat("EEEE dd MMM", Locale.US).format(date.getTime()), text(detail, R.id.text_date));
@@ -104,7 +121,7 @@ public class CityPagerTest {
         assertEquals("15:00|18°|", texts(rows.getLayoutManager().findViewByPosition(5)));
     }
 
-    /** A city whose data is not from today asks a fresh forecast instead of the detail. */
+    /** A city whose data is not from today asks a fresh forecast instead of the detail; its answer closes "Please wait…". */
     @Test
     public void staleCityAsksAFreshForecastInstead() {
         keep("Paris", "FR", System.currentTimeMillis() - 36 * 3600_000L, true);
@@ -117,5 +134,8 @@ public class CityPagerTest {
         assertTrue(screen(main) instanceof ResultPagerFragment);
         final List<?> cities = ResultStore.loadMyCityResults(app());
         assertEquals(1, cities.size());
+        assertEquals(0, showing("Please wait…"));
+        final String today = new SimpleDateFormat("EEEE dd MMM", Locale.US).format(new java.util.Date());
+        assertTrue(texts(((ResultPagerFragment) screen(main)).currentFragment().getView()).startsWith(today + "|Paris, FR|Cloudy|"));
     }
 }

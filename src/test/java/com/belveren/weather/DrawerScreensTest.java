@@ -101,7 +101,7 @@ public class DrawerScreensTest {
         final MainActivity_ main = launch();
         drawer(main, "About");
         final String about = texts(screen(main).getView());
-        assertTrue(about, about.startsWith("About|" + app().getString(R.string.about) + "|Be-Weather version 1.0|"));
+        assertTrue(about, about.startsWith("About|" + app().getString(R.string.about) + "|Be-Weather version 1.6.1.1|"));
 
         drawer(main, "FAQ");
         final Resources res = app().getResources();

@@ -21,7 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: errors by code. */
+import java.util.Calendar;
+
+import unnamed.CityForecast;
+import unnamed.DayForecast;
+import unnamed.ResultPagerFragment;
+import unnamed.ResultStore;
+
+/** Job 14: errors by code, of forecasts and details, each shown once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class ErrorTest {
@@ -63,6 +70,35 @@ public class ErrorTest {
         assertTrue(texts(main.getWindow().getDecorView()).contains("No network available|"));
     }
 
+    /** A detail refused for want of credits closes "Please wait…" and offers the refill. */
+    @Test
+    public void failedDetailClosesPleaseWaitAndShowsItsDialog() {
+        keep("Paris", "FR", System.currentTimeMillis(), true);
+        final MainActivity_ main = launch();
+        click(((ResultPagerFragment) screen(main)).currentFragment().getView().findViewById(R.id.button_day_1));
+        assertEquals("detail_city_name", services().getRequests().get(0).getOperationName());
+        assertEquals(0, showing("Please wait…"));
+        assertEquals(1, showing("No credits|"));
+    }
+
+    /** A refused refresh shows its dialog once, not again after back or at the next launch. */
+    @Test
+    public void refusedRefreshShowsItsDialogOnce() {
+        keep("Paris", "FR", System.currentTimeMillis(), true);
+        final MainActivity_ main = launch();
+        menu(main, R.id.refresh_city);
+        assertEquals(0, showing("Please wait…"));
+        assertEquals(1, showing("No credits|"));
+        closeDialogs();
+        menu(main, R.id.add_city);
+        main.onBackPressed();
+        settle();
+        assertTrue(screen(main) instanceof ResultPagerFragment);
+        assertEquals(0, showing("No credits|"));
+        start();
+        assertEquals(0, showing("No credits|"));
+    }
+
     /** Response codes 64, 65 and 66 show their dialogs; others nothing. */
     @Test
     public void responseErrorShowsItsDialogByCode() {
@@ -79,5 +115,21 @@ public class ErrorTest {
                     : code == 66 ? "Error|" + app().getString(R.string.snack_day_not_available) + "|OK|" : "";
             assertEquals(expected, dialogText());
         }
+    }
+
+    /** 66 comes from a detail of a day the server has no data for; the page's "Please wait…" closes. */
+    @Test
+    public void detailOfADayWithoutDataShowsDayNotAvailable() {
+        services().giveCredits(5);
+        final long now = System.currentTimeMillis();
+        final CityForecast city = new CityForecast(null, "Paris", "FR", "N", 1, 50, 10, 0, 20, now, true, now);
+        ResultStore.saveResult(app(), city);
+        final int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        for (int i = 1; i <= 5; i++)
+            ResultStore.saveVals(app(), new DayForecast(null, (today - 1 + i) % 7 + 1, 25, 15, 1, city.id));
+        final MainActivity_ main = launch();
+        click(((ResultPagerFragment) screen(main)).currentFragment().getView().findViewById(R.id.button_day_4));
+        assertEquals(0, showing("Please wait…"));
+        assertEquals("Error|" + app().getString(R.string.snack_day_not_available) + "|OK|", dialogText());
     }
 }

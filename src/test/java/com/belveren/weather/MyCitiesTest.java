@@ -20,7 +20,7 @@ import unnamed.GeneratedCitySearchFragment;
 import unnamed.MyCitiesListFragment;
 import unnamed.ResultStore;
 
-/** Job 10: my cities, with delete and "+". */
+/** Job 10: my cities, with delete (from the drawer too) and "+". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class MyCitiesTest {
@@ -57,6 +57,7 @@ public class MyCitiesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Paris", ResultStore.loadMyCityResults(app()).get(0).location);
         assertFalse(texts(list).contains("London"));
+        assertEquals("Paris|More cities|", drawerItems(main).substring(0, 18));
 
         menu(main, R.id.add_city);
         assertTrue(screen(main) instanceof GeneratedCitySearchFragment);

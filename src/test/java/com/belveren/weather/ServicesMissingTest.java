@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: no services on the phone; the application is the manifest's. */
+/** Job 4: no services on the phone; the application is the manifest's. Download never throws. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesMissingTest {
 
@@ -71,6 +71,9 @@ public class ServicesMissingTest {
         View dialog = dialog().findViewById(R.id.lbl_title).getRootView();
         assertTrue(texts(dialog).startsWith("Be-Bound services needed|Be-Weather needs the Be-Bound services app to work."));
         assertEquals(View.GONE, dialog.findViewById(R.id.layout_store).getVisibility());
+        click(dialog.findViewById(R.id.bt_download));
+        assertNull("no store known opens something", shadowOf(main).getNextStartedActivity());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("Application not found|"));
 
         answer.countDown();
         final SharedPreferences ui = app().getSharedPreferences("AppUiPreferences", Context.MODE_PRIVATE);
@@ -89,6 +92,8 @@ public class ServicesMissingTest {
                 texts(dialog));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_store).getVisibility());
         assertNotNull(((ImageView) dialog.findViewById(R.id.ic_bestore)).getDrawable());
+        click(dialog.findViewById(R.id.bt_download));
+        assertEquals("market://details?id=" + STORE, shadowOf(main).getNextStartedActivity().getDataString());
 
         final PackageInfo store = new PackageInfo();
         store.packageName = STORE;

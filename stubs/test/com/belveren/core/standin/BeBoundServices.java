@@ -91,11 +91,11 @@ public final class BeBoundServices {
         current.installPackage();
         Robolectric.buildContentProvider(CoreProvider.class).create(USER_AUTHORITY);
         Robolectric.buildContentProvider(CoreProvider.class).create(APPLICATION_AUTHORITY);
-        // One receiver an action, so that two ordered broadcasts in flight never share one. The app
-        // sends its messages with this permission; only receivers holding it get them.
-        for (String action : new String[]{"REGISTER", "SUBSCRIBE", "SEND_REQUEST"})
-            application.registerReceiver(new CoreReceiver(), new IntentFilter(ACTION + action), PERMISSION, null,
-                    Context.RECEIVER_EXPORTED);
+        // The app sends its messages with this permission; only receivers holding it get them.
+        final IntentFilter filter = new IntentFilter(ACTION + "REGISTER");
+        filter.addAction(ACTION + "SUBSCRIBE");
+        filter.addAction(ACTION + "SEND_REQUEST");
+        application.registerReceiver(new CoreReceiver(), filter, PERMISSION, null, Context.RECEIVER_EXPORTED);
         return current;
     }
 
@@ -336,28 +336,43 @@ public final class BeBoundServices {
         return hex.toString();
     }
 
-    /** Puts the chunks of the app's messages together and hands them to the services. */
-    static final class CoreReceiver extends MarshallReceiver {
+    /**
+     * Takes the app's ordered broadcasts. Robolectric hands a receiver the result of each ordered
+     * broadcast as soon as it is sent, so with several in flight the first delivery would finish the
+     * last one's and a later delivery finish it again ("Broadcast already finished"): each delivery
+     * takes the result it finds and finishes it itself.
+     */
+    static final class CoreReceiver extends BroadcastReceiver {
+        /** Puts the chunks of the app's messages together and hands them to the services. */
+        private final MarshallReceiver chunks = new MarshallReceiver() {
+            @Override
+            public void onMessage(Context context, Intent intent, BundleWrapper extras) {
+                final BeBoundServices services = current;
+                if (services == null || intent.getAction() == null)
+                    return;
+                Log.i(TAG, "<- " + intent.getAction());
+                switch (intent.getAction()) {
+                    case ACTION + "REGISTER":
+                        services.onRegister(extras.bundle);
+                        break;
+                    case ACTION + "SUBSCRIBE":
+                        services.onSubscribe(extras.bundle);
+                        break;
+                    case ACTION + "SEND_REQUEST":
+                        services.onSendRequest(extras.bundle);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
 
         @Override
-        public void onMessage(Context context, Intent intent, BundleWrapper extras) {
-            final BeBoundServices services = current;
-            if (services == null || intent.getAction() == null)
-                return;
-            Log.i(TAG, "<- " + intent.getAction());
-            switch (intent.getAction()) {
-                case ACTION + "REGISTER":
-                    services.onRegister(extras.bundle);
-                    break;
-                case ACTION + "SUBSCRIBE":
-                    services.onSubscribe(extras.bundle);
-                    break;
-                case ACTION + "SEND_REQUEST":
-                    services.onSendRequest(extras.bundle);
-                    break;
-                default:
-                    break;
-            }
+        public void onReceive(Context context, Intent intent) {
+            final PendingResult result = goAsync();
+            chunks.onReceive(context, intent);
+            if (result != null)
+                result.finish();
         }
     }
 }

@@ -46,7 +46,7 @@ public class BaseFragment extends Fragment {
                 && (getDisplayFlags() & DISPLAY_TITLE) != 0) {
             final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null)
-                actionBar.setTitle(getTitle());
+                actionBar.setTitle(title);
         }
     }
 
