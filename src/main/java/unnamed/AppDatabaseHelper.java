@@ -10,7 +10,7 @@ public final class AppDatabaseHelper extends AppDatabaseOpenHelper {
 	
 	
 	public AppDatabaseHelper(final Context context, final String name, final SQLiteDatabase.CursorFactory factory) {
-		super(context, name, null);
+		super(context, name, factory);
 	}
 
 	@Override

@@ -117,6 +117,10 @@ public class BeUtils {
             // Only the first matching row is read.
             Cursor cursor = provider.query(appUri, null, "appPackageName = ?", new String[]{packageName}, null);
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                provider.release();
                 return null;
             }
 
@@ -158,6 +162,7 @@ public class BeUtils {
                 info.sessionTokenHash = cursor.getString(sessionTokenColumn);
             }
 
+            cursor.close();
             provider.release();
 
             return info;
@@ -590,7 +595,7 @@ public class BeUtils {
                     BeUtils app = BeUtils.loadApplicationInfo(context, context.getPackageName());
                     if (app != null) {
                         String hashed = sessionToken != null && sessionToken.length() > 16 ? BeUtils.md5(sessionToken).substring(0, 16) : null;
-                        return hashed.equals(app.getSessionTokenHash());
+                        return hashed != null && hashed.equals(app.getSessionTokenHash());
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class BundleWrapper {
    }
 
    public final int getInt(String name, int defaultValue) {
-      return this.bundle.getInt(name, -1);
+      return this.bundle.getInt(name, defaultValue);
    }
 
    public final String getString(String name) {

@@ -18,6 +18,7 @@ import com.belveren.weather.event.ForecastCityEvent.ResponseErrorEvent;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 import java.util.List;
 
@@ -107,11 +108,13 @@ public class CitySearchFragment extends AnalyticsFragment {
     }
 
     /**
-     * progressDialog must already exist when this runs, so showProgress has to be called before
-     * any request that leads to this event.
+     * progressDialog is null when the fragment was recreated after showProgress, so there is none
+     * to cancel.
      */
     public void onEvent(ForecastCityEvent forecastCityEvent) {
-        progressDialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
         if(prefs.isFirstLaunch().get()) {
             prefs.isFirstLaunch().put(false);
         }
@@ -121,14 +124,20 @@ public class CitySearchFragment extends AnalyticsFragment {
         // subscribers.
         if(!forecastCityEvent.d) {
             forecastCityEvent.d = true;
-            EventBus.getDefault().cancelEventDelivery(forecastCityEvent);
+            try {
+                EventBus.getDefault().cancelEventDelivery(forecastCityEvent);
+            } catch (EventBusException e) {
+                // A sticky delivery at registration is no post, so there is nothing to cancel.
+            }
         }
         // Removed so that the next onStart does not deliver the same result again.
         EventBus.getDefault().removeStickyEvent(forecastCityEvent);
     }
 
     public void onEvent(RequestFailedEvent error){
-        progressDialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
         error.getError();
         // Removed before the dialog opens so that a restart does not show the same error again.
         EventBus.getDefault().removeStickyEvent(error);
@@ -141,7 +150,9 @@ public class CitySearchFragment extends AnalyticsFragment {
     }
 
     public void onEvent(ResponseErrorEvent error){
-        progressDialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
         error.getError();
         EventBus.getDefault().removeStickyEvent(error);
         showResponseErrorDialog(error);
@@ -159,7 +170,8 @@ public class CitySearchFragment extends AnalyticsFragment {
 
     @UiThread
     public void returnToMainScreen() {
-        ((MainActivity_)getActivity()).rebuildDrawerItems();
+        // The kept activity, since the pager may have replaced this fragment before this runs.
+        ((MainActivity_)context).rebuildDrawerItems();
     }
     public final void showProgress() {
         progressDialog = new MaterialDialog.Builder(getActivity())

@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 public class DatabaseManager {
 
     private static final String tag = DatabaseManager.class.getSimpleName();
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
 
     private SQLiteDatabase database;
     private AppDatabaseHelper dbHelper;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Each subclass owns a separate EventBus. Listeners are wrapped by createSubscriber, and the
- * wrappers stay referenced in the list.
+ * wrappers stay referenced in the list until unregister.
  */
 public abstract class EventBusManager<W extends Subscriber, L> {
 	public EventBus eventBus;
@@ -43,6 +43,18 @@ public abstract class EventBusManager<W extends Subscriber, L> {
 		W subscriber = this.createSubscriber(listener);
 		this.subscribers.add(subscriber);
 		eventBus.register(subscriber);
+	}
+
+	/**
+	 * Drops every wrapper of the listener from the list and the bus.
+	 */
+	public final void unregister(final L listener) {
+		for (W subscriber : new ArrayList<W>(this.subscribers)) {
+			if (subscriber.data == listener) {
+				this.subscribers.remove(subscriber);
+				eventBus.unregister(subscriber);
+			}
+		}
 	}
 
 	protected abstract W createSubscriber(final L listener);

@@ -116,7 +116,9 @@ public class MainFragment extends AnalyticsFragment {
 		results.clear();
 		// Reloads only the results marked as my city, newest first, then moves to the first page.
 		results = ResultStore.loadMyCityResults(getActivity());
-		adapter.notifyDataSetChanged();
+		// The adapter holds the page count, so a new one takes the reloaded results.
+		adapter = new ResultPagerAdapter(getChildFragmentManager(), results.size());
+		pager.setAdapter(adapter);
 
 		setPage(0, true);
 		((MainActivity_) getActivity()).rebuildDrawerItems();
@@ -132,9 +134,9 @@ public class MainFragment extends AnalyticsFragment {
 	@UiThread(delay = 1000)
 	public void showDetailsTip() {
 		MaterialDialog dialog = new MaterialDialog.Builder(context)
-			.backgroundColor(getResources().getColor(R.color.md_white_1000))
+			.backgroundColor(context.getResources().getColor(R.color.md_white_1000))
 			.customView(R.layout.item_popup, true).positiveText(R.string.dialog_ok)
-			.positiveColor(getResources().getColor(R.color.primary))
+			.positiveColor(context.getResources().getColor(R.color.primary))
 			.onPositive(DetailsTipClickListener.create(this))
 			.build();
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Pair;
 import android.util.SparseArray;
 
@@ -76,6 +77,10 @@ public class ManifestParser {
             return parseManifest();
         } catch (Resources.NotFoundException e) {
             throw new ReasonException("Manifest not found - " + context.getPackageName() + " @" + manifestResId);
+        } finally {
+            if (this.parser instanceof XmlResourceParser) {
+                ((XmlResourceParser) this.parser).close();
+            }
         }
     }
 
@@ -193,10 +198,9 @@ public class ManifestParser {
                                 }
                                 this.inRequest = true;
                                 break;
-                            } else if (this.inDeviceOperations) {
+                            } else {
                                 throw new ReasonException("Cannot parse request outside the <server_operations> or <device_operations> tag.");
                             }
-                            break;
                         case "response":
                             if (!this.inBeApp) {
                                 throw new ReasonException("Cannot parse response outside the <be-app> tag.");
@@ -213,10 +217,9 @@ public class ManifestParser {
                                 } else {
                                     break;
                                 }
-                            } else if (this.inDeviceOperations) {
+                            } else {
                                 throw new ReasonException("Cannot parse response outside the <server_operations> or <device_operations> tag.");
                             }
-                            break;
                         case "param":
                             if (!this.inBeApp) {
                                 throw new ReasonException("Cannot parse parameter outside the <be-app> tag.");
@@ -374,9 +377,8 @@ public class ManifestParser {
                 this.previousDepth = this.parser.getDepth();
             }
         } catch (XmlPullParserException | IOException e) {
-            // A parse or I/O error ends the loop. Everything read up to that point is still
-            // resolved and returned.
-            e.printStackTrace();
+            // A parse or I/O error refuses the whole manifest.
+            throw new ReasonException("Manifest unreadable - " + e.getMessage());
         }
         // Enum references are resolved only after the whole document is read, so a param may name
         // an enumeration declared later.

@@ -3,6 +3,7 @@ package unnamed;
 import com.belveren.sdk.request.RequestIntent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -24,20 +25,18 @@ public final class PendingRequestQueue implements AuthListener {
 
    @Override
    public final void onAuthEvent() {
-      try {
-         synchronized (lock) {
-            // A MessageException stops this loop. The list is still cleared below, including any
-            // intents not yet sent.
-            for (RequestIntent intent : this.pendingIntents) {
-               // Built before the registration, so it takes the session token stored since.
-               intent.putExtra("bebound.extras.SESSION_TOKEN", Preferences.forPackage(intent.getContext(), "registrationPrefs").getString("sessionToken", null));
-               intent.send();
-            }
-         }
-      } catch (MessageException ignored) { }
-
       synchronized (lock) {
-         this.pendingIntents.clear();
+         // Each intent that is sent leaves the queue; one that fails stays for the next auth event.
+         Iterator<RequestIntent> intents = this.pendingIntents.iterator();
+         while (intents.hasNext()) {
+            RequestIntent intent = intents.next();
+            // Built before the registration, so it takes the session token stored since.
+            intent.putExtra("bebound.extras.SESSION_TOKEN", Preferences.forPackage(intent.getContext(), "registrationPrefs").getString("sessionToken", null));
+            try {
+               intent.send();
+               intents.remove();
+            } catch (MessageException ignored) { }
+         }
       }
    }
 }

@@ -24,7 +24,7 @@ public final class Preferences {
    }
 
    public final long getLong(String key, long defaultValue) {
-      return this.preferences.getLong(LayoutHasher.md5Hex(key), -1L);
+      return this.preferences.getLong(LayoutHasher.md5Hex(key), defaultValue);
    }
 
    public final PreferencesEditor edit() {
@@ -32,6 +32,6 @@ public final class Preferences {
    }
 
    public final String getString(String key, String defaultValue) {
-      return this.preferences.getString(LayoutHasher.md5Hex(key), null);
+      return this.preferences.getString(LayoutHasher.md5Hex(key), defaultValue);
    }
 }

@@ -20,7 +20,7 @@ public final MainFragment newFragment() {
 }
 
 public final ResultFragmentBuilder withGotoEnd(boolean bl) {
-    this.args.putBoolean("gotoEnd", false);
+    this.args.putBoolean("gotoEnd", bl);
     return this;
 }
 }

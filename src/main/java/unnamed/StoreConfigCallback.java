@@ -19,6 +19,12 @@ final class StoreConfigCallback implements Callback<StoreConfig> {
 
     @Override
     public final void onResponse(Call<StoreConfig> call, final Response<StoreConfig> response) {
+        // A refused call or a reply without store gives no body to store, and the next resume
+        // retries.
+        if (response.body() == null || response.body().bestore == null) {
+            owner.storeConfigCall = null;
+            return;
+        }
         final StoreConfig.BeStore bestore = response.body().bestore;
         new StringBuilder("Got store info ").append(bestore.name).
                 append(" ").append(bestore.packageName);

@@ -114,8 +114,11 @@ public class SupportFragment extends BaseFragment {
             // For result, so onActivityResult can re-enable the buttons when the mail app returns.
             startActivityForResult(emailIntent, REQUEST_EMAIL);
         } catch (ActivityNotFoundException e) {
-            // No app handles ACTION_SEND; a snack is shown instead of crashing.
+            // No app handles ACTION_SEND; a snack is shown instead of crashing, and no result
+            // comes to re-enable the buttons.
             getSnackHandler().makeSnack(BeUtils.SNACK_NO_EMAIL_APP_FOUND).show();
+            featureButton.setEnabled(true);
+            bugButton.setEnabled(true);
         }
     }
 

@@ -1,11 +1,14 @@
 package com.belveren.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 
 import com.belveren.Sdk;
 import com.belveren.common.model.ValueMap;
+import com.belveren.common.model.request.Operation;
 import com.belveren.common.model.request.parameter.ArrayParameter;
 import com.belveren.common.model.request.parameter.BooleanParameter;
 import com.belveren.common.model.request.parameter.DateParameter;
@@ -131,5 +134,24 @@ public class ParameterTest {
         assertNotSame(items.getPrototype().get(0), items.getValue().get(0).get(0));
         ArrayParameter sub = (ArrayParameter) items.getValue().get(1).get(1);
         assertEquals(2, ((EnumParameter) sub.getValue().get(0).get(0)).getValue());
+
+        ArrayParameter copy = (ArrayParameter) items.duplicate();
+        assertEquals(2.5, ((DoubleParameter) copy.getValue().get(1).get(0)).getValue(), 0);
+        assertNotSame(items.getValue().get(1).get(0), copy.getValue().get(1).get(0));
+        EnumParameter level = (EnumParameter) ((ArrayParameter) copy.getValue().get(1).get(1)).getValue().get(0).get(0);
+        assertEquals(2, level.getValue());
+        try {
+            level.setKey("none").getValue();
+            fail("a key outside the enumeration kept the old index");
+        } catch (NullPointerException expected) {
+        }
+    }
+
+    @Test
+    public void anOperationFindsAFileValueAfterAnEmptyFileParameter() throws Exception {
+        Operation operation = new Operation().addRequestParameter(new FileParameter(attrs()).setName("a"));
+        assertFalse(operation.containFileParameterInRequest());
+        operation.addRequestParameter(new FileParameter(attrs()).setName("b").setValue("/tmp/b.txt"));
+        assertTrue(operation.containFileParameterInRequest());
     }
 }

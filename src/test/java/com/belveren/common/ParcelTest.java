@@ -176,9 +176,13 @@ public class ParcelTest {
         EnumParameter kind = roundTrip((EnumParameter) response.get(4).setValue("one"));
         assertEquals("one", kind.getKey());
         assertEquals("later", kind.getEnumerationName());
-        ArrayParameter items = roundTrip((ArrayParameter) request.get(2));
+        ArrayParameter items = roundTrip((ArrayParameter) request.get(2).setValue(new ValueMap[]{
+                new ValueMap().put("d", 1.5).put("sub", new ValueMap[]{new ValueMap().put("lvl", "mid")})}));
         assertEquals(1, items.getMinElements());
         assertEquals(Integer.valueOf(3), items.getMaxElements());
+        assertSameParameters(((ArrayParameter) request.get(2)).getPrototype(), items.getPrototype());
+        assertEquals(1.5, ((DoubleParameter) items.getValue().get(0).get(0)).getValue(), 0);
+        assertEquals("mid", ((EnumParameter) ((ArrayParameter) items.getValue().get(0).get(1)).getValue().get(0).get(0)).getKey());
         DoubleParameter d = roundTrip((DoubleParameter) new DoubleParameter(new java.util.HashMap<String, String>()).setName("d").setValue(2.5));
         assertEquals(2.5, d.getValue(), 0);
 

@@ -126,6 +126,12 @@ public class ValueMapTest {
         assertNull(back.days);
     }
 
+    @Test
+    public void aCloneKeepsNestedMaps() {
+        ValueMap map = new ValueMap().put("n", 1).put("inner", new ValueMap().put("a", "b"));
+        assertEquals(map, map.clone());
+    }
+
     public static class Own {
         public String secret = "field";
 

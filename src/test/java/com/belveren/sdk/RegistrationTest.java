@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,6 +117,23 @@ public class RegistrationTest {
         assertFalse("another manifest version counts as registered", BeUtils.isRegistered(app()));
         prefs().edit().putLong("manifestVersionRegistered", 1L).putString("sessionToken", "0123456789abcdef0123").apply();
         assertFalse("a token the services do not know counts as registered", BeUtils.isRegistered(app()));
+        prefs().edit().putString("sessionToken", "short").apply();
+        assertFalse("a short token counts as registered", BeUtils.isRegistered(app()));
+    }
+
+    @Test
+    public void aWaitingRequestThatCannotGoOutOnLoginGoesOutOnTheNextLogin() throws Throwable {
+        Sdk.waitFor("registration", () -> BeUtils.isRegistered(app()));
+        BeBoundServices.get().giveCredits(1);
+        prefs().edit().putLong("manifestVersionRegistered", 0L).apply();
+        FutureTask<Response> future = BeUtils.newBuilder().setOperationName("forecast_city_name")
+                .withString("city", "Paris").withString("country", "FR").send();
+
+        shadowOf(app().getPackageManager()).removePackage(BeBoundServices.PACKAGE_NAME);
+        AuthEventBus.getInstance().postLogin(app());
+        BeBoundServices.get().reinstall();
+        AuthEventBus.getInstance().postLogin(app());
+        assertEquals("Paris", Sdk.outcome(future).getResponseParameters().getString("location"));
     }
 
     @Test

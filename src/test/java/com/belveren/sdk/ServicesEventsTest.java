@@ -85,6 +85,8 @@ public class ServicesEventsTest {
 
     @After
     public void stop() {
+        ConnectivityEventBus.getInstance().unregister(events);
+        ProfileEventManager.getInstance().unregister(events);
         AuthEventBus.getInstance().eventBus.unregister(events);
         AbstractApplicationChangedReceiver.delayMillis = 30000L;
     }
@@ -109,6 +111,14 @@ public class ServicesEventsTest {
         BeBoundServices.get().changeConnectivity(pkg, 1, 2);
         Sdk.waitFor("the connectivity event", () -> events.got.size() == 1);
         assertEquals(new Pair<>(1, 2), events.got.get(0));
+
+        Events other = new Events();
+        ConnectivityEventBus.getInstance().register(other);
+        ConnectivityEventBus.getInstance().unregister(events);
+        BeBoundServices.get().changeConnectivity(pkg, 2, 3);
+        Sdk.waitFor("the other listener", () -> other.got.size() == 1);
+        ConnectivityEventBus.getInstance().unregister(other);
+        assertEquals(1, events.got.size());
     }
 
     @Test

@@ -235,10 +235,16 @@ final class AppRun {
 
     /** Types the city and the country into the search screen and presses search. */
     static void search(Activity main, String city, String country) {
+        send(main, city, country);
+        settle();
+    }
+
+    /** As search, leaving the answer still to come. */
+    static void send(Activity main, String city, String country) {
         final View view = screen(main).getView();
         ((EditText) view.findViewById(R.id.edit_city)).setText(city);
         ((AutoCompleteTextView) view.findViewById(R.id.spinner_country)).setText(country, false);
-        click(view.findViewById(R.id.button_send));
+        view.findViewById(R.id.button_send).performClick();
     }
 
     /**

@@ -98,6 +98,21 @@ public class CityPagerTest {
         assertEquals("[]", failures.got.toString());
     }
 
+    /** A city answered after back was pressed on its search joins the pages. */
+    @Test
+    public void aCityAnsweredAfterLeavingItsSearchJoinsThePager() {
+        final MainActivity_ main = launch();
+        search(main, "Paris", "France FR");
+        menu(main, R.id.add_city);
+        send(main, "London", "United Kingdom GB");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+
+        final ResultPagerFragment pager = screen(main);
+        assertEquals(2, ((ViewPager) pager.getView().findViewById(R.id.pager)).getAdapter().getCount());
+        assertTrue(texts(pager.currentFragment().getView()).contains("|London, GB|"));
+    }
+
     /** Job 9: a day tile asks detail_city_name and opens the 3-hour rows of that day. */
     @Test
     public void dayTileOpensTheDetailOfThatDay() {

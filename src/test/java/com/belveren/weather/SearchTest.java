@@ -17,6 +17,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belveren.common.model.request.Request;
 import com.belveren.core.standin.BeWeatherTestApp;
 import com.belveren.weather.activity.MainActivity_;
+import com.belveren.weather.event.ForecastCityEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -75,6 +78,28 @@ public class SearchTest {
         search(main, "London", "");
         assertEquals("GB", services().getRequests().get(0).getParameters().getString("country"));
         assertTrue(texts(screen(main).getView()).contains("London, GB|"));
+    }
+
+    /** A result that comes while the search is stopped, or after it was recreated, still opens the pager. */
+    @Test
+    public void aResultAfterAStopOrARecreateStillOpensThePager() {
+        final CityPagerTest.Failures failures = new CityPagerTest.Failures();
+        EventBus.getDefault().register(failures);
+        MainActivity_ main = launch();
+        send(main, "Paris", "France FR");
+        controller.pause().stop();
+        settle();
+        controller.start().resume();
+        settle();
+        assertTrue(screen(main) instanceof ResultPagerFragment);
+        assertNull(EventBus.getDefault().getStickyEvent(ForecastCityEvent.class));
+
+        menu(main, R.id.add_city);
+        send(main, "London", "United Kingdom GB");
+        main = controller.recreate().get();
+        settle();
+        assertTrue(texts(screen(main).getView()).contains("London, GB|"));
+        assertEquals("[]", failures.got.toString());
     }
 
     /** Job 7: the position goes out as forecast_latlong; without location a dialog offers the settings. */

@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,8 @@ public class ServicesMissingTest {
     private static final String LOGO = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     private final CountDownLatch answer = new CountDownLatch(1);
+    private final AtomicInteger calls = new AtomicInteger();
+    private volatile int status = 200;
     private HttpServer server;
 
     @Before
@@ -49,8 +52,9 @@ public class ServicesMissingTest {
             }
             final byte[] body = ("{\"bestore\":{\"name\":\"Test Store\",\"packageName\":\"" + STORE + "\",\"logo\":\"" + LOGO + "\"}}")
                     .getBytes(StandardCharsets.UTF_8);
+            calls.incrementAndGet();
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -105,5 +109,20 @@ public class ServicesMissingTest {
         dialog().cancel();
         settle();
         assertTrue(main.isFinishing());
+    }
+
+    /** A store config call the server refuses stores nothing and is made again on the next resume. */
+    @Test
+    public void aRefusedStoreConfigCallIsMadeAgainOnTheNextResume() throws Exception {
+        status = 500;
+        answer.countDown();
+        start();
+        for (int i = 0; i < 500 && calls.get() < 2; i++) {
+            Thread.sleep(10);
+            controller.pause().resume();
+            settle();
+        }
+        assertEquals(2, calls.get());
+        assertFalse(app().getSharedPreferences("AppUiPreferences", Context.MODE_PRIVATE).contains("storeName"));
     }
 }

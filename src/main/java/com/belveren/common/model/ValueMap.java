@@ -190,9 +190,8 @@ public final class ValueMap implements Serializable, Cloneable {
 
     @Override
     public final Object clone() {
-        // The shallow copy goes through the filtering constructor, so only entries of supported
-        // types end up in the clone.
-        return new ValueMap((HashMap<String, Object>)map.clone());
+        // A shallow copy of every entry, nested maps included.
+        return new ValueMap().putAll(this);
     }
 
     @Override

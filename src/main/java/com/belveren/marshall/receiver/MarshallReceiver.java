@@ -48,6 +48,7 @@ public abstract class MarshallReceiver extends BroadcastReceiver {
         parcel.unmarshall(completeMessage, 0, completeMessage.length);
         parcel.setDataPosition(0);
         Bundle bundle = creator.createFromParcel(parcel);
+        parcel.recycle();
         onMessage(context, intent, new BundleWrapper(bundle));
     }
 

@@ -75,7 +75,9 @@ public class Operation extends VersionnableParcelable<Operation> {
     private boolean containFileParameter(List<Parameter> params) {
         for (Parameter p : params) {
             if (p instanceof FileParameter) {
-                return ((FileParameter) p).getValue() != null;
+                if (((FileParameter) p).getValue() != null) {
+                    return true;
+                }
             } else if (p instanceof ArrayParameter) {
                 ArrayParameter array = (ArrayParameter) p;
                 if (array.getValue() == null) {

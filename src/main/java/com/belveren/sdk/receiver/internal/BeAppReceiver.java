@@ -58,9 +58,9 @@ public final class BeAppReceiver extends MarshallReceiver {
             case "bebound.intent.action.internal.SESSION_EXPIRED":
                 try {
                     BeUtils.register(AppHolder.instance.settings, context);
-                    AuthEventBus.getInstance().postLogout(context);
                 } catch (MessageException ignore) {
                 }
+                AuthEventBus.getInstance().postLogout(context);
                 break;
             case "bebound.intent.action.internal.USER_SUBSCRIBED":
                 ProfileEventManager.getInstance().postSubscriptionEvent(context);

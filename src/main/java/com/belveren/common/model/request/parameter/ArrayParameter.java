@@ -29,8 +29,9 @@ public class ArrayParameter extends Parameter<ArrayParameter> {
 
 	private int minElements;
 	private Integer maxElements;
-	private ParameterList prototype = null;
-	private List<ParameterList> value = null;
+	// No initializers: readFromParcel runs inside the super constructor and they would clear it.
+	private ParameterList prototype;
+	private List<ParameterList> value;
 
 	public List<ParameterList> getValue() {
 		return this.value;
@@ -136,10 +137,17 @@ public class ArrayParameter extends Parameter<ArrayParameter> {
 
 	@Override
 	public Parameter duplicate() throws MessageException {
-		// The copy shares the same prototype list by reference.
-		Parameter result = new ArrayParameter(attributes).setPrototype(this.prototype).setName(name).setOptional(isOptional).setOrder(order).parseAttributes();
+		// The copy shares the same prototype list by reference; each element is duplicated.
+		ArrayParameter result = (ArrayParameter) new ArrayParameter(attributes).setPrototype(this.prototype).setName(name).setOptional(isOptional).setOrder(order).parseAttributes();
 		if (this.value != null) {
-			result.setValue(this.value);
+			result.value = new ArrayList<ParameterList>();
+			for (ParameterList element : this.value) {
+				ParameterList item = new ParameterList();
+				for (Parameter parameter : element) {
+					item.add(parameter.duplicate());
+				}
+				result.value.add(item);
+			}
 		}
 
 		return result;
@@ -197,12 +205,37 @@ public class ArrayParameter extends Parameter<ArrayParameter> {
 		// Must read fields in the same order that writeToParcel writes them.
 		super.readFromParcel(source, flags);
 		this.minElements = source.readInt();
+		this.maxElements = (Integer) source.readValue(Integer.class.getClassLoader());
+		if (source.readByte() != 0) {
+			this.prototype = new ParameterList();
+			source.readList(this.prototype, Parameter.class.getClassLoader());
+		}
+		int count = source.readInt();
+		if (count >= 0) {
+			this.value = new ArrayList<ParameterList>();
+			for (int i = 0; i < count; i++) {
+				ParameterList item = new ParameterList();
+				source.readList(item, Parameter.class.getClassLoader());
+				this.value.add(item);
+			}
+		}
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
 		super.writeToParcel(dest, flags,parcelableFlags);
 		dest.writeInt(this.minElements);
+		dest.writeValue(this.maxElements);
+		dest.writeByte((byte)(this.prototype != null ? 1 : 0));
+		if (this.prototype != null) {
+			dest.writeList(this.prototype);
+		}
+		dest.writeInt(this.value != null ? this.value.size() : -1);
+		if (this.value != null) {
+			for (ParameterList item : this.value) {
+				dest.writeList(item);
+			}
+		}
 	}
 
 }

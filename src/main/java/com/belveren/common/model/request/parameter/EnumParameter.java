@@ -101,6 +101,7 @@ public class EnumParameter extends Parameter<EnumParameter> {
 	}
 
 	private EnumParameter computeValue() {
+		this.value = null;
 		if (this.enumeration != null && this.key != null) {
 			if (enumeration.getValues().contains(key)) {
 				this.value = enumeration.getValues().indexOf(key);

@@ -127,7 +127,7 @@ public abstract class Parameter<T extends Parameter> extends VersionnableParcela
 		this.name = source.readString();
 		this.isOptional = source.readByte() != 0;
 		this.order = source.readInt();
-		// Bounds and references are not parceled; they come back from the attributes.
+		// Bounds come back from the attributes; an enumeration reference is not parceled.
 		this.parseAttributes();
 	}
 
