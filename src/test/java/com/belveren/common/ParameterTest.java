@@ -37,7 +37,7 @@ import unnamed.ParameterTypeException;
 import unnamed.PlainMessageException;
 import unnamed.SimpleMessageException;
 
-/** Job 26, the rules: request parameters are checked against the manifest (types, bounds, mandatory). */
+/** Request parameters are checked against the manifest (types, bounds, mandatory). */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 import unnamed.ManifestParser;
 import unnamed.SimpleMessageException;
 
-/** Job 31: Request, Response, PushMessage, BeApplication, Operation, Enumeration and each parameter type survive a parcel. */
+/** Request, Response, PushMessage, BeApplication, Operation, Enumeration and each parameter type survive a parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
 

@@ -23,7 +23,7 @@ import unnamed.ValueMapException;
 import unnamed.ValueMapIgnore;
 import unnamed.ValueMapKey;
 
-/** Job 28: typed values, getAs(Class) of Request, Response, PushMessage and ValueMap.from(object), fields of several words included. */
+/** Typed values, getAs(Class) of Request, Response, PushMessage and ValueMap.from(object), fields of several words included. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueMapTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ChunkBroadcaster;
 
-/** Job 27: large extras travel in chunks and are put back together in any order, a repeated chunk counting once. */
+/** Large extras travel in chunks and are put back together in any order, a repeated chunk counting once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkTest {
 

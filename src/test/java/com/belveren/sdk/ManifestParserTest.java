@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.ManifestParser;
 import unnamed.ReasonException;
 
-/** Job 30: the Be-App manifest parses into operations, parameters (arrays, enums) and error codes from 64. */
+/** The Be-App manifest parses into operations, parameters (arrays, enums) and error codes from 64. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestParserTest {
 

@@ -34,7 +34,7 @@ import unnamed.AuthEventBus;
 import unnamed.BeUtils;
 import unnamed.Preferences;
 
-/** Job 3 (registration at start, waiting requests go out on login) and job 23 (session expired). */
+/** Registration at start (waiting requests go out on login) and an expired session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class RegistrationTest {

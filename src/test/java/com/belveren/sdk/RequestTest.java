@@ -42,7 +42,7 @@ import unnamed.RequestTimeoutException;
 import unnamed.ResponseErrorException;
 import unnamed.SimpleMessageException;
 
-/** Job 26 (requests are checked against the manifest before sending) and job 29 (waiting for an answer). */
+/** Requests are checked against the manifest before sending, and waiting for an answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class RequestTest {

@@ -39,7 +39,7 @@ import unnamed.Preferences;
 import unnamed.ProfileEventManager;
 import unnamed.ProfileListener;
 
-/** Jobs 21 (push), 22 (connectivity), 24 (services uninstalled) and 25 (profile), driven by the services. */
+/** Push, connectivity, services uninstalled and profile, driven by the services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class ServicesEventsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.BeUtils;
 
-/** Job 5: with the services and no user, a subscription is sent once; a later resume still without user closes. */
+/** With the services and no user, a subscription is sent once; a later resume still without user closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class SubscriptionTest {

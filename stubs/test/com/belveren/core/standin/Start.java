@@ -1,5 +1,5 @@
 /*
- * The start of the app in Robolectric, compiled with the tests: the host's part and no more. It
+ * The start of the app in Robolectric, compiled with the tests. It
  * installs the Be-Bound services stand-in (through BeWeatherTestApp), launches the launcher
  * activity the manifest names, follows the app to the screen it settles on, prints that screen's
  * texts and writes its picture to target/start-screen.png.
