@@ -31,7 +31,7 @@ import unnamed.GeneratedCitySearchFragment;
 import unnamed.ResultPagerFragment;
 import unnamed.ResultStore;
 
-/** Jobs 8 and 9: the pager of saved cities and the detail of a day. */
+/** The pager of saved cities and the detail of a day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class CityPagerTest {
@@ -63,7 +63,7 @@ public class CityPagerTest {
         }
     }
 
-    /** Job 8: one page per saved city with its values and days, swiping, refresh and "+"; no handler throws. */
+    /** One page per saved city with its values and days, swiping, refresh and "+"; no handler throws. */
     @Test
     public void pagerShowsEachSavedCitySwipesRefreshesAndAdds() {
         final Failures failures = new Failures();
@@ -113,7 +113,7 @@ public class CityPagerTest {
         assertTrue(texts(pager.currentFragment().getView()).contains("|London, GB|"));
     }
 
-    /** Job 9: a day tile asks detail_city_name and opens the 3-hour rows of that day. */
+    /** A day tile asks detail_city_name and opens the 3-hour rows of that day. */
     @Test
     public void dayTileOpensTheDetailOfThatDay() {
         final MainActivity_ main = launch();

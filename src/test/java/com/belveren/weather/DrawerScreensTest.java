@@ -28,7 +28,7 @@ import unnamed.MyCitiesListFragment;
 import unnamed.ResultPagerFragment;
 import unnamed.SettingsFragment;
 
-/** Jobs 16 to 19: feedback, about, FAQ and the drawer that opens them. */
+/** Feedback, about, FAQ and the drawer that opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class DrawerScreensTest {
@@ -38,7 +38,7 @@ public class DrawerScreensTest {
         reset();
     }
 
-    /** Job 19: each drawer item opens its screen; the saved cities select their page. */
+    /** Each drawer item opens its screen; the saved cities select their page. */
     @Test
     public void drawerItemsOpenTheirScreens() {
         final long now = System.currentTimeMillis();
@@ -67,7 +67,7 @@ public class DrawerScreensTest {
         assertTrue(screen(main) instanceof SettingsFragment);
     }
 
-    /** Job 16: both buttons open an email to its address with its subject; without a mail app, a snack. */
+    /** Both buttons open an email to its address with its subject; without a mail app, a snack. */
     @Test
     public void feedbackButtonsOpenAnEmail() {
         final MainActivity_ main = launch();
@@ -95,7 +95,7 @@ public class DrawerScreensTest {
         assertTrue(texts(main.getWindow().getDecorView()).contains("No email application found|"));
     }
 
-    /** Jobs 17 and 18: the about texts; every FAQ question with its answer. */
+    /** The about texts; every FAQ question with its answer. */
     @Test
     public void aboutAndFaqShowTheirTexts() {
         final MainActivity_ main = launch();

@@ -28,7 +28,7 @@ import unnamed.DayForecast;
 import unnamed.ResultPagerFragment;
 import unnamed.ResultStore;
 
-/** Job 14: errors by code, of forecasts and details, each shown once. */
+/** Errors by code, of forecasts and details, each shown once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class ErrorTest {

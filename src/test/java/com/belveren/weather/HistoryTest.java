@@ -26,7 +26,7 @@ import unnamed.HistoryFragmentWrapper;
 import unnamed.HistorySettingsFragment;
 import unnamed.SettingsFragment;
 
-/** Jobs 11 and 12: the history and its settings. */
+/** The history and its settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class HistoryTest {
@@ -45,7 +45,7 @@ public class HistoryTest {
         return screen(main).getView().findViewById(R.id.recycler_history);
     }
 
-    /** Job 11: the results newer than the period, newest first under date headers; with history off, its settings. */
+    /** The results newer than the period, newest first under date headers; with history off, its settings. */
     @Test
     public void historyShowsResultsNewerThanThePeriodNewestFirst() {
         final long now = System.currentTimeMillis();
@@ -76,7 +76,7 @@ public class HistoryTest {
         assertTrue(screen(main) instanceof HistorySettingsFragment);
     }
 
-    /** Job 12: the switch stores on/off; the period dialog stores the choice and shows it. */
+    /** The switch stores on/off; the period dialog stores the choice and shows it. */
     @Test
     public void historySettingsStoreTheSwitchAndThePeriod() {
         final MainActivity_ main = launch();

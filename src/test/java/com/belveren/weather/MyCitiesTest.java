@@ -20,7 +20,7 @@ import unnamed.GeneratedCitySearchFragment;
 import unnamed.MyCitiesListFragment;
 import unnamed.ResultStore;
 
-/** Job 10: my cities, with delete (from the drawer too) and "+". */
+/** My cities, with delete (from the drawer too) and "+". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class MyCitiesTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: the rating dialog. */
+/** The rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class RatingTest {

@@ -33,7 +33,7 @@ import unnamed.CityForecast;
 import unnamed.ResultPagerFragment;
 import unnamed.ResultStore;
 
-/** Jobs 6 and 7: search by city and by location. */
+/** Search by city and by location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class SearchTest {
@@ -44,7 +44,7 @@ public class SearchTest {
         services().giveCredits(5);
     }
 
-    /** Job 6: city and country go out, the result and its days are stored and shown. */
+    /** City and country go out, the result and its days are stored and shown. */
     @Test
     public void searchByCityStoresTheResultAndShowsIt() {
         final MainActivity_ main = launch();
@@ -102,7 +102,7 @@ public class SearchTest {
         assertEquals("[]", failures.got.toString());
     }
 
-    /** Job 7: the position goes out as forecast_latlong; without location a dialog offers the settings. */
+    /** The position goes out as forecast_latlong; without location a dialog offers the settings. */
     @Test
     public void searchByLocationOrOfferTheLocationSettings() {
         final Application app = (Application) app();

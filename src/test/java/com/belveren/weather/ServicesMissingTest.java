@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: no services on the phone; the application is the manifest's. Download never throws. */
+/** No services on the phone; the application is the manifest's. Download never throws. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesMissingTest {
 

@@ -24,7 +24,7 @@ import unnamed.ResultPagerFragment;
 import unnamed.SettingsFragment;
 import unnamed.WeatherPreferences;
 
-/** Job 13: settings, stored and followed by what is shown. */
+/** Settings, stored and followed by what is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class SettingsTest {

@@ -18,7 +18,7 @@ import unnamed.CountriesRepository;
 import unnamed.GeneratedCitySearchFragment;
 import unnamed.ResultPagerFragment;
 
-/** Jobs 1 and 2: the first launch and a later one. */
+/** The first launch and a later one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class StartTest {
@@ -28,7 +28,7 @@ public class StartTest {
         reset();
     }
 
-    /** Job 1: import once, tutorial, "get started", then the search without a city. */
+    /** Import once, tutorial, "get started", then the search without a city. */
     @Test
     public void firstLaunchImportsTheDataShowsTheTutorialThenTheSearch() {
         final MainActivity_ main = launch();
@@ -47,7 +47,7 @@ public class StartTest {
         assertEquals(countries, CountriesRepository.loadAllCountries(app()).size());
     }
 
-    /** Job 2: after a first result the splash goes straight to the city pager. */
+    /** After a first result the splash goes straight to the city pager. */
     @Test
     public void laterLaunchGoesStraightToTheCityPager() {
         services().giveCredits(1);

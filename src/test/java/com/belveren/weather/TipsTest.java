@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: tips T1 to T4 at request counts 1 to 4, T5 at the first history view, each once. */
+/** Tips T1 to T4 at request counts 1 to 4, T5 at the first history view, each once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BeWeatherTestApp.class)
 public class TipsTest {
