@@ -545,8 +545,8 @@ public class BeUtils {
             Resources resources = AppHolder.instance.application.getPackageManager().getResourcesForApplication(corePackageName);
             int resourceId = resources.getIdentifier(brandImage.imageName, "drawable", corePackageName);
             if (resourceId > 0) {
-                // The theme-taking getDrawable overload exists from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                // The theme-taking getDrawable overload exists from Lollipop.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     result = resources.getDrawable(resourceId, AppHolder.instance.application.getTheme());
                 } else {
                     result = resources.getDrawable(resourceId);

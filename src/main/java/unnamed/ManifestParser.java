@@ -93,14 +93,12 @@ public class ManifestParser {
         }
         try {
             while (true) {
-                // Pull-parser event codes: 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG. All
-                // other events only update previousDepth.
+                // Events other than START_TAG and END_TAG only update previousDepth.
                 int eventType = this.parser.next();
-                if (eventType == 1) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
-                this.parser.getAttributeCount();
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     switch (this.parser.getName()) {
                         case "be-app":
                             this.inBeApp = true;
@@ -298,7 +296,7 @@ public class ManifestParser {
                         default:
                             break;
                     }
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     switch (this.parser.getName()) {
                         case "be-app":
                             this.inBeApp = false;

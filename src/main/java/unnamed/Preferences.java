@@ -10,8 +10,7 @@ public final class Preferences {
    private SharedPreferences preferences;
 
    private Preferences(Context context, String name) {
-      // Mode 0 is Context.MODE_PRIVATE.
-      this.preferences = context.getSharedPreferences(LayoutHasher.md5Hex(name), 0);
+      this.preferences = context.getSharedPreferences(LayoutHasher.md5Hex(name), Context.MODE_PRIVATE);
    }
 
    public static Preferences getDefault(Context context) {

@@ -90,7 +90,7 @@ public final class Sdk {
         }
         List<Bundle> messages = new ArrayList<>();
         for (TreeMap<Integer, String> group : groups.values()) {
-            byte[] bytes = Base64.decode(String.join("", group.values()), 0);
+            byte[] bytes = Base64.decode(String.join("", group.values()), Base64.DEFAULT);
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);

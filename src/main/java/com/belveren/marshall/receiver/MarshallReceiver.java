@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.util.Base64;
 
 import com.belveren.marshall.model.Chunk;
@@ -32,8 +31,7 @@ public abstract class MarshallReceiver extends BroadcastReceiver {
         ChunkGroupRegistry registry = ChunkGroupRegistry.getInstance();
         ChunkGroup group = registry.groups.get(chunk.getGroupId());
         if (group == null) {
-            int groupSize = chunk.getGroupSize();
-            group = new ChunkGroup(groupSize);
+            group = new ChunkGroup(chunk.getGroupSize());
             registry.groups.put(chunk.getGroupId(), group);
         }
         group.add(chunk);
@@ -42,12 +40,11 @@ public abstract class MarshallReceiver extends BroadcastReceiver {
         }
         long groupId = chunk.getGroupId();
         ChunkGroup completeGroup = ChunkGroupRegistry.getInstance().groups.get(groupId);
-        byte[] completeMessage = Base64.decode(completeGroup != null && completeGroup.isComplete() ? completeGroup.getCompleteContent() : null, 0);
-        Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
+        byte[] completeMessage = Base64.decode(completeGroup != null && completeGroup.isComplete() ? completeGroup.getCompleteContent() : null, Base64.DEFAULT);
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(completeMessage, 0, completeMessage.length);
         parcel.setDataPosition(0);
-        Bundle bundle = creator.createFromParcel(parcel);
+        Bundle bundle = Bundle.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         onMessage(context, intent, new BundleWrapper(bundle));
     }
