@@ -467,23 +467,22 @@ public class BeUtils {
     }
 
     public static ValueMap[] arrayToValueMaps(Object[] arr) throws IllegalAccessException, ValueMapException {
-        // Allocated as ValueMap[] so the cast on return holds.
-        Object[] result = new ValueMap[arr.length];
+        ValueMap[] result = new ValueMap[arr.length];
         for (int i = 0; i < arr.length; i++) {
             result[i] = reflectToValueMap(arr[i]);
         }
-        return (ValueMap[]) result;
+        return result;
     }
 
     public static ValueMap[] collectionToValueMaps(Collection<?> collection) throws IllegalAccessException, ValueMapException {
-        Object[] result = new ValueMap[collection.size()];
+        ValueMap[] result = new ValueMap[collection.size()];
         Iterator<?> iterator = collection.iterator();
         // Bounded by both size and hasNext, so a collection that yields fewer elements than its
         // size leaves the trailing slots null.
         for (int i = 0; i < collection.size() && iterator.hasNext(); i++) {
             result[i] = reflectToValueMap(iterator.next());
         }
-        return (ValueMap[]) result;
+        return result;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ChunkGroup extends ArrayList<Chunk> {
 
    public final String getCompleteContent() {
       // Chunks may arrive in any order; sorting by chunk id restores the text order.
-      Collections.sort(this, new ChunkIdComparator((byte) 0));
+      Collections.sort(this, new ChunkIdComparator());
       StringBuilder contentBuilder = new StringBuilder();
       for (Chunk chunk : this) {
          contentBuilder.append(chunk.getContent());

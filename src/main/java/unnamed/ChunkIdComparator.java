@@ -8,16 +8,6 @@ import java.util.Comparator;
  * Orders chunks by ascending chunk id.
  */
 final class ChunkIdComparator implements Comparator {
-   private ChunkIdComparator() {
-   }
-
-   /**
-    * The byte argument only selects this constructor.
-    */
-   ChunkIdComparator(byte __noLambda) {
-      this();
-   }
-
    @Override
    public final int compare(Object x, Object y) {
       Chunk thisChunk = (Chunk) x;

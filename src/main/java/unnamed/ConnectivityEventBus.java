@@ -14,7 +14,7 @@ public final class ConnectivityEventBus extends EventBusManager {
    @Override
    protected final Subscriber createSubscriber(Object subscriber) {
       ConnectivityListener connectivityListener = (ConnectivityListener) subscriber;
-      return new EventSubscriber(connectivityListener, (byte) 0);
+      return new EventSubscriber(connectivityListener);
    }
 
    public static ConnectivityEventBus getInstance() {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Pair;
-
 import com.belveren.common.event.profile.ErrorUserAuthEvent;
 import com.belveren.common.event.profile.SubscriptionEvent;
 import com.belveren.common.event.profile.UserAuthEvent;
@@ -77,15 +75,13 @@ public class EventSubscriber extends Subscriber<Object> {
 		}
 	}
 
-	// The byte parameter only tells this constructor apart from the one above
-	public EventSubscriber(ConnectivityListener callback, byte unused) {
+	public EventSubscriber(ConnectivityListener callback) {
 		super(callback);
 	}
 
 	public void onEvent(ConnectivityEvent event) {
 		if (event != null && event.value != null) {
-			((ConnectivityListener) data).onConnectivityChanged(((Integer) ((Pair) event.value).first).intValue(),
-					((Integer) ((Pair) event.value).second).intValue());
+			((ConnectivityListener) data).onConnectivityChanged(event.value.first, event.value.second);
 		}
 	}
 

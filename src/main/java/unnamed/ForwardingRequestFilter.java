@@ -10,12 +10,8 @@ import com.belveren.common.model.request.Request;
 final class ForwardingRequestFilter extends AbstractRequestFilter {
    private ResponseWaiter owner;
 
-   private ForwardingRequestFilter(ResponseWaiter owner) {
+   ForwardingRequestFilter(ResponseWaiter owner) {
       this.owner = owner;
-   }
-
-   ForwardingRequestFilter(ResponseWaiter owner, byte __noLambda) {
-      this(owner);
    }
 
    @Override

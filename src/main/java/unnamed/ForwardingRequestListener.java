@@ -12,12 +12,8 @@ import com.belveren.common.model.request.Response;
 final class ForwardingRequestListener extends RequestCallbackAdapter {
    private ResponseWaiter owner;
 
-   private ForwardingRequestListener(ResponseWaiter owner) {
+   ForwardingRequestListener(ResponseWaiter owner) {
       this.owner = owner;
-   }
-
-   ForwardingRequestListener(ResponseWaiter owner, byte __noLambda) {
-      this(owner);
    }
 
    @Override

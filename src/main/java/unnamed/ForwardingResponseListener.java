@@ -11,12 +11,8 @@ import com.belveren.common.model.request.Response;
 final class ForwardingResponseListener extends AbstractResponseFilter {
    private ResponseWaiter owner;
 
-   private ForwardingResponseListener(ResponseWaiter owner) {
+   ForwardingResponseListener(ResponseWaiter owner) {
       this.owner = owner;
-   }
-
-   ForwardingResponseListener(ResponseWaiter owner, byte __noLambda) {
-      this(owner);
    }
 
    @Override

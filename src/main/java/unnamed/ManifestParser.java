@@ -383,8 +383,8 @@ public class ManifestParser {
         List[] operations = {this.application.getServerOperations(), this.application.getDeviceOperations()};
         for (List<Operation> operationList : operations) {
             for (Operation operation : operationList) {
-                resolveEnumParameters((Parameter[]) operation.getRequestParameters().toArray(new Parameter[operation.getRequestParameters().size()]));
-                resolveEnumParameters((Parameter[]) operation.getResponseParameters().toArray(new Parameter[operation.getRequestParameters().size()]));
+                resolveEnumParameters(operation.getRequestParameters().toArray(new Parameter[operation.getRequestParameters().size()]));
+                resolveEnumParameters(operation.getResponseParameters().toArray(new Parameter[operation.getRequestParameters().size()]));
             }
         }
         // Manifest errors, coded from 64 upward, are added after the built-in statuses.

@@ -16,9 +16,9 @@ final class ResponseWaiter implements Callable {
    BaseException error = null;
    boolean ready = false;
    Lock lock = new ReentrantLock();
-   AbstractResponseFilter successHandler = new ForwardingResponseListener(this, (byte) 0);
-   RequestCallbackAdapter failureHandler = new ForwardingRequestListener(this, (byte) 0);
-   AbstractRequestFilter checkHandler = new ForwardingRequestFilter(this, (byte) 0);
+   AbstractResponseFilter successHandler = new ForwardingResponseListener(this);
+   RequestCallbackAdapter failureHandler = new ForwardingRequestListener(this);
+   AbstractRequestFilter checkHandler = new ForwardingRequestFilter(this);
    Condition responseReady = this.lock.newCondition();
    AbstractRequestFilter preFilter;
    AbstractResponseFilter successCallback;

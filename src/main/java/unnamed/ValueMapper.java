@@ -34,7 +34,7 @@ public final class ValueMapper {
          // fall through to reflective mapping.
          Method method = clazz.getDeclaredMethod("fromValueMap", ValueMap.class);
          if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers()) && clazz.isAssignableFrom(method.getReturnType())) {
-            return (T) method.invoke((Object) null, map);
+            return (T) method.invoke(null, map);
          }
       } catch (Exception ignored) { }
 

@@ -32,19 +32,19 @@ public final class BeAppReceiver extends MarshallReceiver {
         new StringBuilder("BeAppReceiver.onReceive(").append(intent.getAction()).append(")");
         switch (intent.getAction()) {
             case "bebound.intent.action.internal.RECEIVE_RESPONSE":
-                Response response = (Response) extras.getParcelable("bebound.extras.RESPONSE", Response.class.getClassLoader());
+                Response response = extras.getParcelable("bebound.extras.RESPONSE", Response.class.getClassLoader());
                 //Set this in this receiver, the real received time is when this is called.
                 response.setTimestamp("com.belveren.timestamp.beapp.receivedtime", Calendar.getInstance().getTimeInMillis());
                 RequestEventTask receiveTask = new RequestEventTask(context, "bebound.intent.action.internal.RECEIVE_RESPONSE", response, null);
                 TaskExecutor.getInstance().execute(receiveTask);
                 break;
             case "bebound.intent.action.internal.REQUEST_SENT":
-                Request sentRequest = (Request) extras.getParcelable("bebound.extras.REQUEST", Request.class.getClassLoader());
+                Request sentRequest = extras.getParcelable("bebound.extras.REQUEST", Request.class.getClassLoader());
                 RequestEventTask sentTask = new RequestEventTask(context, "bebound.intent.action.internal.REQUEST_SENT", null, sentRequest);
                 TaskExecutor.getInstance().execute(sentTask);
                 break;
             case "bebound.intent.action.internal.ERROR_REQUEST":
-                Request failRequest = (Request) extras.getParcelable("bebound.extras.REQUEST", Request.class.getClassLoader());
+                Request failRequest = extras.getParcelable("bebound.extras.REQUEST", Request.class.getClassLoader());
                 RequestEventTask failTask = new RequestEventTask(context, "bebound.intent.action.internal.ERROR_REQUEST", null, failRequest);
                 TaskExecutor.getInstance().execute(failTask);
                 break;
@@ -70,12 +70,12 @@ public final class BeAppReceiver extends MarshallReceiver {
                 break;
             case "bebound.intent.action.internal.RECEIVE_PUSH":
                 if (extras != null && extras.containsKey("bebound.extras.PUSH_MESSAGE")) {
-                    PushMessage pushMessage = (PushMessage) extras.getParcelable("bebound.extras.PUSH_MESSAGE", PushMessage.class.getClassLoader());
+                    PushMessage pushMessage = extras.getParcelable("bebound.extras.PUSH_MESSAGE", PushMessage.class.getClassLoader());
                     ChunkBroadcaster broadcaster = new ChunkBroadcaster(context);
-                    Intent intent1 = new Intent("bebound.intent.action.RECEIVE_PUSH_MESSAGE")
+                    Intent pushIntent = new Intent("bebound.intent.action.RECEIVE_PUSH_MESSAGE")
                             .setPackage(context.getPackageName())
                             .putExtra("bebound.extras.PUSH_MESSAGE", pushMessage);
-                    broadcaster.broadcastIntent(intent1);
+                    broadcaster.broadcastIntent(pushIntent);
                 }
                 break;
         }
