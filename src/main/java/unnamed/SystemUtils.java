@@ -36,7 +36,6 @@ public class SystemUtils {
             Field field = classToUse.getDeclaredField(fieldToRetrieve);
             result = field.getInt(field);
         } catch (Exception e) {
-            new StringBuilder("Error: ").append(e);
         }
         return result;
     }

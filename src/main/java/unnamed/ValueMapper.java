@@ -122,8 +122,6 @@ public final class ValueMapper {
                   field.set(instance, objectList);
                } else {
                   // Unsupported field types are left untouched
-                  ValueMapper.class.getSimpleName();
-                  new StringBuilder("Unsupported type found: ").append(fieldType.getSimpleName());
                }
             }
          }

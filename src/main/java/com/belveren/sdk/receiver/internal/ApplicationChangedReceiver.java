@@ -13,7 +13,6 @@ public class ApplicationChangedReceiver extends AbstractApplicationChangedReceiv
 
     @Override
     protected final void onPackageAdded(Context context, String packageName) {
-        new StringBuilder("onApplicationAdded(").append(packageName).append(")");
         BeUtils.getCorePackageName();
 
         if (packageName.equals(BeUtils.getCorePackageName())) {
@@ -25,8 +24,6 @@ public class ApplicationChangedReceiver extends AbstractApplicationChangedReceiv
 
     @Override
     public final void onPackageRemoved(Context context, String packageName) {
-        new StringBuilder("onApplicationUnInstalled(").append(packageName).append(")");
-
         if (packageName.equals(BeUtils.getCorePackageName())) {
             //Delete registration data
             Preferences defaultPrefs = Preferences.getDefault(context);
@@ -52,7 +49,6 @@ public class ApplicationChangedReceiver extends AbstractApplicationChangedReceiv
 
     @Override
     protected final void onPackageChanged(Context context, String packageName) {
-        new StringBuilder("onApplicationUpdated(").append(packageName).append(")");
         if (packageName.equals(BeUtils.getCorePackageName())) {
             context.sendBroadcast(
                     new Intent("bebound.intent.action.BE_BOUND_SERVICES_UPDATED")

@@ -29,7 +29,6 @@ public final class BeAppReceiver extends MarshallReceiver {
 
     @Override
     public final void onMessage(Context context, Intent intent, BundleWrapper extras) {
-        new StringBuilder("BeAppReceiver.onReceive(").append(intent.getAction()).append(")");
         switch (intent.getAction()) {
             case "bebound.intent.action.internal.RECEIVE_RESPONSE":
                 Response response = extras.getParcelable("bebound.extras.RESPONSE", Response.class.getClassLoader());
