@@ -31,8 +31,8 @@ public abstract class BeBoundServicesIntent extends BeBoundIntent {
         if (bundle == null || bundle.isEmpty()) {
             broadcaster.context.sendOrderedBroadcast(this, "bebound.permission.BEBOUND");
         } else {
-            for (Bundle bundle1 : ChunkBroadcaster.splitBundle(bundle)) {
-                broadcaster.context.sendOrderedBroadcast(ChunkBroadcaster.withBundleExtras(this, bundle1), "bebound.permission.BEBOUND");
+            for (Bundle chunkExtras : ChunkBroadcaster.splitBundle(bundle)) {
+                broadcaster.context.sendOrderedBroadcast(ChunkBroadcaster.withBundleExtras(this, chunkExtras), "bebound.permission.BEBOUND");
             }
         }
     }

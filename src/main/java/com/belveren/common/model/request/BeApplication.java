@@ -100,8 +100,8 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
         return this;
     }
 
-    public String getStatusCodeWithId(int index) {
-        return this.responseStatusMap.get(index);
+    public String getStatusCodeWithId(int code) {
+        return this.responseStatusMap.get(code);
     }
 
     public HashMap<Integer, String> getResponseStatusCodeList() {
@@ -157,7 +157,7 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
     }
 
     @Override
-    protected void readFromParcel(Parcel in, int v) {
+    protected void readFromParcel(Parcel in, int apiVersion) {
         serverOperationList = new ArrayList<>();
         deviceOperationList = new ArrayList<>();
         in.readList(serverOperationList, Operation.class.getClassLoader());
@@ -166,7 +166,7 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
         responseStatusMap = (HashMap<Integer, String>) in.readSerializable();
         appName = in.readString();
         appVersion = in.readLong();
-        isAuthenticationRequired = in.readInt() == 1 ? true : false;
+        isAuthenticationRequired = in.readInt() == 1;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BeApplication extends VersionnableParcelable<BeApplication> {
         dest.writeString(appName);
         dest.writeLong(appVersion);
         dest.writeInt(isAuthenticationRequired ? 1: 0);
-    };
+    }
 
     public static final Parcelable.Creator<BeApplication> CREATOR = new BeApplicationCreator();
 }

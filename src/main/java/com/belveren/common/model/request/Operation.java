@@ -139,7 +139,7 @@ public class Operation extends VersionnableParcelable<Operation> {
     }
 
     @Override
-    protected void readFromParcel(Parcel in, int v) {
+    protected void readFromParcel(Parcel in, int apiVersion) {
         id = in.readInt();
 
         requestParameters = new ArrayList<Parameter>();

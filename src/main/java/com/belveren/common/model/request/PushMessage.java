@@ -70,10 +70,10 @@ public class PushMessage extends VersionnableParcelable<PushMessage> {
     }
 
     @Override
-    protected void readFromParcel(Parcel in, int v) {
-        Calendar receivedTime_tmp = Calendar.getInstance();
-        receivedTime_tmp.setTimeInMillis(in.readLong());
-        this.receivedTime = receivedTime_tmp;
+    protected void readFromParcel(Parcel in, int apiVersion) {
+        Calendar receivedTime = Calendar.getInstance();
+        receivedTime.setTimeInMillis(in.readLong());
+        this.receivedTime = receivedTime;
         this.type = (short) in.readInt();
         this.newCredits = in.readLong();
         this.operationName = in.readString();

@@ -161,7 +161,7 @@ public class Request extends VersionnableParcelable<Request> {
     }
 
     @Override
-    protected void readFromParcel(Parcel in, int v) {
+    protected void readFromParcel(Parcel in, int apiVersion) {
         this.parameterMap = (ValueMap) in.readSerializable();
         this.operationName = in.readString();
         this.token = in.readLong();

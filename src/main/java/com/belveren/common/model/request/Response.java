@@ -104,7 +104,7 @@ public class Response extends VersionnableParcelable<Response> {
     }
 
     @Override
-    protected void readFromParcel(Parcel in, int v) {
+    protected void readFromParcel(Parcel in, int apiVersion) {
         this.responseParameters = (ValueMap) in.readSerializable();
         this.request = in.readParcelable(Request.class.getClassLoader());
         this.newCredits = in.readLong();
@@ -113,7 +113,7 @@ public class Response extends VersionnableParcelable<Response> {
         this.statusCode = in.readInt();
         this.extrasInfos = (ValueMap) in.readSerializable();
 
-        if (v >= 4) {
+        if (apiVersion >= 4) {
             this.smsUsed = in.readInt();
         }
     }

@@ -201,9 +201,9 @@ public class ArrayParameter extends Parameter<ArrayParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
+	protected void readFromParcel(Parcel source, int apiVersion) {
 		// Must read fields in the same order that writeToParcel writes them.
-		super.readFromParcel(source, flags);
+		super.readFromParcel(source, apiVersion);
 		this.minElements = source.readInt();
 		this.maxElements = (Integer) source.readValue(Integer.class.getClassLoader());
 		if (source.readByte() != 0) {
@@ -222,8 +222,8 @@ public class ArrayParameter extends Parameter<ArrayParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeInt(this.minElements);
 		dest.writeValue(this.maxElements);
 		dest.writeByte((byte)(this.prototype != null ? 1 : 0));

@@ -78,8 +78,8 @@ public class BooleanParameter extends Parameter<BooleanParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// A presence byte comes first and the value byte only follows when it is 1. This matches
 		// writeToParcel.
 		if (source.readByte() != 0) {
@@ -88,8 +88,8 @@ public class BooleanParameter extends Parameter<BooleanParameter> {
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags, int parcelableFlags) {
-		super.writeToParcel(dest, flags, parcelableFlags);
+	protected void writeToParcel(Parcel dest, int flags, int apiVersion) {
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte) (this.hasValue() ? 1 : 0));
 		if (this.value != null) {
 			dest.writeByte((byte) (this.value ? 1 : 0));

@@ -104,8 +104,8 @@ public class DateParameter extends Parameter<DateParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// The presence byte comes before the serialized Calendar, in the same order as
 		// writeToParcel.
 		if(source.readByte() != 0){
@@ -114,8 +114,8 @@ public class DateParameter extends Parameter<DateParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.value != null){
 			dest.writeSerializable(this.value);

@@ -105,8 +105,8 @@ public class DayTimeParameter extends Parameter<DayTimeParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// The presence byte comes before the serialized Calendar, matching writeToParcel.
 		if(source.readByte() != 0){
 			this.value = (Calendar) source.readSerializable();
@@ -114,8 +114,8 @@ public class DayTimeParameter extends Parameter<DayTimeParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.value != null){
 			dest.writeSerializable(this.value);

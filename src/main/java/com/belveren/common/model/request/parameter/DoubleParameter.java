@@ -150,8 +150,8 @@ public class DoubleParameter extends Parameter<DoubleParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// Only the value goes through the parcel, after its presence byte. The order must match
 		// writeToParcel.
 		if(source.readByte() != 0){
@@ -160,8 +160,8 @@ public class DoubleParameter extends Parameter<DoubleParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.value != null){
 			dest.writeDouble(this.value);

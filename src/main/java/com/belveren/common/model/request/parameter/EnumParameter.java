@@ -125,8 +125,8 @@ public class EnumParameter extends Parameter<EnumParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// Only the key is parceled, so an instance read from a parcel needs setEnumeration before
 		// getValue.
 		if(source.readByte() != 0){
@@ -135,8 +135,8 @@ public class EnumParameter extends Parameter<EnumParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.key != null){
 			dest.writeString(this.key);

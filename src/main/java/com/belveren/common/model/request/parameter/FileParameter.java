@@ -142,8 +142,8 @@ public class FileParameter extends Parameter<FileParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		if(source.readByte() != 0){
 			// Requires a non-null string whenever the presence byte is set.
 			this.value = new File(source.readString());
@@ -151,8 +151,8 @@ public class FileParameter extends Parameter<FileParameter> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags,int parcelableFlags){
-		super.writeToParcel(dest, flags,parcelableFlags);
+	public void writeToParcel(Parcel dest, int flags, int apiVersion){
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.value != null){
 			// Written as an absolute path, so a relative file comes back resolved against the

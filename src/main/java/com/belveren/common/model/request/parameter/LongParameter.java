@@ -159,8 +159,8 @@ public class LongParameter extends Parameter<LongParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		// Only the value is parceled, after its presence byte. Bounds come back from attributes
 		// through parseAttributes.
 		if(source.readByte() != 0){
@@ -169,8 +169,8 @@ public class LongParameter extends Parameter<LongParameter> {
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags, int parcelableFlags) {
-		super.writeToParcel(dest, flags, parcelableFlags);
+	protected void writeToParcel(Parcel dest, int flags, int apiVersion) {
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte)(this.hasValue() ? 1 : 0));
 		if(this.value != null){
 			dest.writeLong(this.value);

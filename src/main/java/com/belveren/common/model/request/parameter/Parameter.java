@@ -122,7 +122,7 @@ public abstract class Parameter<T extends Parameter> extends VersionnableParcela
 	public abstract boolean hasValue();
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
+	protected void readFromParcel(Parcel source, int apiVersion) {
 		this.attributes = (HashMap<String, String>) source.readSerializable();
 		this.name = source.readString();
 		this.isOptional = source.readByte() != 0;
@@ -132,7 +132,7 @@ public abstract class Parameter<T extends Parameter> extends VersionnableParcela
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags, int parcelableFlags) {
+	protected void writeToParcel(Parcel dest, int flags, int apiVersion) {
 		dest.writeSerializable(this.attributes);
 		dest.writeString(this.name);
 		dest.writeByte((byte) (this.isOptional ? 1 : 0));

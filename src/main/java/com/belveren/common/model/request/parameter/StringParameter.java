@@ -102,16 +102,16 @@ public class StringParameter extends Parameter<StringParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		if (source.readByte() != 0) {
 			this.value = source.readString();
 		}
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags, int parcelableFlags) {
-		super.writeToParcel(dest, flags, parcelableFlags);
+	protected void writeToParcel(Parcel dest, int flags, int apiVersion) {
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte) (this.hasValue() ? 1 : 0));
 		if (this.value != null) {
 			dest.writeString(this.value);

@@ -76,16 +76,16 @@ public class TimestampParameter extends Parameter<TimestampParameter> {
 	}
 
 	@Override
-	protected void readFromParcel(Parcel source, int flags) {
-		super.readFromParcel(source, flags);
+	protected void readFromParcel(Parcel source, int apiVersion) {
+		super.readFromParcel(source, apiVersion);
 		if (source.readByte() != 0) {
 			this.value = source.readLong();
 		}
 	}
 
 	@Override
-	protected void writeToParcel(Parcel dest, int flags, int parcelableFlags) {
-		super.writeToParcel(dest, flags, parcelableFlags);
+	protected void writeToParcel(Parcel dest, int flags, int apiVersion) {
+		super.writeToParcel(dest, flags, apiVersion);
 		dest.writeByte((byte) (this.hasValue() ? 1 : 0));
 		if (this.value != null) {
 			dest.writeLong(this.value);
