@@ -8,23 +8,23 @@ import com.belveren.common.model.ValueMap;
 public abstract class ArgumentBuilder<B extends ArgumentBuilder> {
 public ValueMap values = new ValueMap();
 
-public final B withInteger(String string, Integer n) {
-    if (n != null) {
-        this.values.put(string, n);
+public final B withInteger(String key, Integer value) {
+    if (value != null) {
+        this.values.put(key, value);
     }
     return (B)this;
 }
 
-public final B withString(String string, String string2) {
-    if (string2 != null) {
-        this.values.put(string, string2);
+public final B withString(String key, String value) {
+    if (value != null) {
+        this.values.put(key, value);
     }
     return (B)this;
 }
 
-public final B withFloat(String string, Float f2) {
-    if (f2 != null) {
-        this.values.put(string, f2);
+public final B withFloat(String key, Float value) {
+    if (value != null) {
+        this.values.put(key, value);
     }
     return (B)this;
 }

@@ -741,7 +741,7 @@ public class BeUtils {
         return code == null ? "" : code;
     }
 
-    public static String formatDate(long timeInMills) {
+    public static String formatDate(long timeInMillis) {
         SimpleDateFormat dateFormatter;
         // The Celsius flag selects day-first dd/MM/yyyy; otherwise yyyy-MM-dd.
         if (BeWeatherEngineApp_.isCelsiusEnabled()) {
@@ -749,23 +749,23 @@ public class BeUtils {
         } else {
             dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
         }
-        return dateFormatter.format(timeInMills);
+        return dateFormatter.format(timeInMillis);
     }
 
-    public static String formatLongDate(long timeInMills) {
+    public static String formatLongDate(long timeInMillis) {
         SimpleDateFormat dateFormatter;
         if (BeWeatherEngineApp_.isCelsiusEnabled()) {
             dateFormatter = new SimpleDateFormat("EEEE dd MMM");
         } else {
             dateFormatter = new SimpleDateFormat("EEEE, MMM dd");
         }
-        String regex = dateFormatter.format(timeInMills);
+        String formatted = dateFormatter.format(timeInMillis);
         // Upper-cases the first character, since some locales give lower-case day names.
-        regex = regex.substring(0,1).toUpperCase() + regex.substring(1);
-        return regex;
+        formatted = formatted.substring(0,1).toUpperCase() + formatted.substring(1);
+        return formatted;
     }
 
-    public static String formatTime(long timeInMills) {
+    public static String formatTime(long timeInMillis) {
         SimpleDateFormat dateFormatter;
         // The radar flag selects 24-hour time; otherwise 12-hour with AM/PM.
         if (BeWeatherEngineApp_.isRadarEnabled()) {
@@ -773,7 +773,7 @@ public class BeUtils {
         } else {
             dateFormatter = new SimpleDateFormat("hh:mm a");
         }
-        return dateFormatter.format(timeInMills);
+        return dateFormatter.format(timeInMillis);
     }
 
     /**

@@ -55,25 +55,23 @@ public final class ChunkBroadcaster {
       final int maxChunkSize = ChunkConstants.maxChunkSize;
       // Example: with maxChunkSize 50000, a 120000-character encoding gives chunks of 50000, 50000
       // and 20000.
-      final String parcelEncoded = Base64.encodeToString(parcelBytes, Base64.DEFAULT);
-      String currentString = parcelEncoded;
+      String currentString = Base64.encodeToString(parcelBytes, Base64.DEFAULT);
       List<String> chunkStrings = new ArrayList<>();
       while (currentString.length() > maxChunkSize) {
-         String substring = currentString.substring(0, maxChunkSize);
-         chunkStrings.add(substring);
+         chunkStrings.add(currentString.substring(0, maxChunkSize));
          currentString = currentString.substring(maxChunkSize);
       }
       // The remainder is always added, so there is at least one chunk.
       chunkStrings.add(currentString);
-      int currentBundle = 0;
+      int chunkId = 0;
       List<Bundle> newBundles = new ArrayList<>();
       // All chunks share one random group id; chunk ids count up from 0.
-      long seed = new Random().nextLong();
-      for (String str : chunkStrings) {
-         Bundle b = new Bundle();
-         b.putParcelable(ChunkConstants.chunkExtraKey, new Chunk(currentBundle, chunkStrings.size(), seed, str));
-         newBundles.add(b);
-         currentBundle += 1;
+      long groupId = new Random().nextLong();
+      for (String content : chunkStrings) {
+         Bundle chunkBundle = new Bundle();
+         chunkBundle.putParcelable(ChunkConstants.chunkExtraKey, new Chunk(chunkId, chunkStrings.size(), groupId, content));
+         newBundles.add(chunkBundle);
+         chunkId += 1;
       }
       return newBundles;
    }

@@ -50,7 +50,7 @@ public abstract class EventBusManager<W extends Subscriber, L> {
 	 */
 	public final void unregister(final L listener) {
 		for (W subscriber : new ArrayList<W>(this.subscribers)) {
-			if (subscriber.data == listener) {
+			if (subscriber.listener == listener) {
 				this.subscribers.remove(subscriber);
 				eventBus.unregister(subscriber);
 			}

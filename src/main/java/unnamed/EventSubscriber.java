@@ -10,7 +10,7 @@ import com.belveren.sdk.event.application.authentication.BeAppAuthEvent;
 import com.belveren.sdk.event.connectivity.ConnectivityEvent;
 
 /**
- * One subscriber class serves several listener kinds. Each handler casts data to its own listener
+ * One subscriber class serves several listener kinds. Each handler casts the listener to its own
  * type, so a bus should only post events that match the listener it wraps.
  */
 public class EventSubscriber extends Subscriber<Object> {
@@ -21,7 +21,7 @@ public class EventSubscriber extends Subscriber<Object> {
 
 	public final void onEvent(UserAuthEvent event) {
 		if (event != null) {
-			((ProfileListener) data).onUserAuthenticated(event.context);
+			((ProfileListener) listener).onUserAuthenticated(event.context);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class EventSubscriber extends Subscriber<Object> {
 
 	public final void onEvent(SubscriptionEvent event) {
 		if (event != null) {
-			((ProfileListener) data).onUserSubscribed(event.context);
+			((ProfileListener) listener).onUserSubscribed(event.context);
 		}
 	}
 
@@ -46,19 +46,19 @@ public class EventSubscriber extends Subscriber<Object> {
 	 */
 	public void onEvent(ResponseEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onResponseReceived(event.context, event.value);
+			((RequestHandler) listener).onResponseReceived(event.context, event.value);
 		}
 	}
 
 	public void onEvent(ErrorEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onRequestRejected(event.context, event.value);
+			((RequestHandler) listener).onRequestRejected(event.context, event.value);
 		}
 	}
 
 	public void onEvent(RequestEvent event) {
 		if (event != null && event.value != null) {
-			((RequestHandler) data).onRequestReceived(event.context, event.value);
+			((RequestHandler) listener).onRequestReceived(event.context, event.value);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class EventSubscriber extends Subscriber<Object> {
 	 */
 	public void onEvent(BeAppAuthEvent event) {
 		if (event != null && event.value != null && event.value.booleanValue()) {
-			((AuthListener) data).onAuthEvent();
+			((AuthListener) listener).onAuthEvent();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class EventSubscriber extends Subscriber<Object> {
 
 	public void onEvent(ConnectivityEvent event) {
 		if (event != null && event.value != null) {
-			((ConnectivityListener) data).onConnectivityChanged(event.value.first, event.value.second);
+			((ConnectivityListener) listener).onConnectivityChanged(event.value.first, event.value.second);
 		}
 	}
 

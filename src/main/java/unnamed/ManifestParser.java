@@ -102,19 +102,19 @@ public class ManifestParser {
                     switch (this.parser.getName()) {
                         case "be-app":
                             this.inBeApp = true;
-                            HashMap<String, String> attrs = BeUtils.parseAttributes(this.parser);
-                            if (!attrs.containsKey("name")) {
+                            HashMap<String, String> appAttrs = BeUtils.parseAttributes(this.parser);
+                            if (!appAttrs.containsKey("name")) {
                                 throw new ReasonException("Be-App name missing in the manifest.");
                             }
-                            this.application.setAppName(attrs.get("name"));
-                            if (!attrs.containsKey("version")) {
+                            this.application.setAppName(appAttrs.get("name"));
+                            if (!appAttrs.containsKey("version")) {
                                 throw new ReasonException("Be-App version missing in the manifest.");
                             }
                             // A non-numeric version makes Long.parseLong throw
                             // NumberFormatException, which the catch below does not handle.
-                            this.application.setVersion(Long.parseLong(attrs.get("version")));
-                            if (attrs.containsKey("usrAuth")) {
-                                this.application.setAuthenticationRequired(Boolean.parseBoolean(attrs.get("usrAuth")));
+                            this.application.setVersion(Long.parseLong(appAttrs.get("version")));
+                            if (appAttrs.containsKey("usrAuth")) {
+                                this.application.setAuthenticationRequired(Boolean.parseBoolean(appAttrs.get("usrAuth")));
                             }
                             break;
                         case "enumerations":
@@ -134,13 +134,13 @@ public class ManifestParser {
                                 throw new ReasonException("Cannot parse enumeration outside the <enumerations> tag.");
                             }
                             this.inEnumeration = true;
-                            HashMap<String, String> attrs2 = BeUtils.parseAttributes(this.parser);
-                            if (!attrs2.containsKey("name")) {
+                            HashMap<String, String> enumerationAttrs = BeUtils.parseAttributes(this.parser);
+                            if (!enumerationAttrs.containsKey("name")) {
                                 throw new ReasonException("Enumeration name missing in the manifest.");
                             }
                             // Values are collected into this enumeration until its end tag adds it
                             // to the application.
-                            this.currentEnumeration = new Enumeration(attrs2.get("name"));
+                            this.currentEnumeration = new Enumeration(enumerationAttrs.get("name"));
                             break;
                         case "value":
                             if (!this.inBeApp) {
@@ -152,11 +152,11 @@ public class ManifestParser {
                             if (this.currentEnumeration == null) {
                                 throw new ReasonException("Error while injecting enumeration value to the enumeration.");
                             }
-                            HashMap<String, String> attrs5 = BeUtils.parseAttributes(this.parser);
-                            if (!attrs5.containsKey("name")) {
+                            HashMap<String, String> valueAttrs = BeUtils.parseAttributes(this.parser);
+                            if (!valueAttrs.containsKey("name")) {
                                 throw new ReasonException("Enumeration value name missing in the manifest.");
                             }
-                            this.currentEnumeration.add(attrs5.get("name"));
+                            this.currentEnumeration.add(valueAttrs.get("name"));
                             break;
                         case "server_operations":
                             if (!this.inBeApp) {
@@ -178,13 +178,13 @@ public class ManifestParser {
                                 throw new ReasonException("Cannot parse operation outside the <server_operations> tag or <device_operations> tag.");
                             }
                             this.inOperation = true;
-                            HashMap<String, String> attrs3 = BeUtils.parseAttributes(this.parser);
-                            if (!attrs3.containsKey("name")) {
+                            HashMap<String, String> operationAttrs = BeUtils.parseAttributes(this.parser);
+                            if (!operationAttrs.containsKey("name")) {
                                 throw new ReasonException("Operation name missing in the manifest.");
                             }
                             // The operation takes the current id now; the counter only advances
                             // when the operation closes.
-                            this.currentOperation = new Operation().setOperationId(this.nextOperationId).setName(attrs3.get("name"));
+                            this.currentOperation = new Operation().setOperationId(this.nextOperationId).setName(operationAttrs.get("name"));
                             break;
                         case "request":
                             if (!this.inBeApp) {
@@ -208,9 +208,9 @@ public class ManifestParser {
                                     throw new ReasonException("Cannot parse response outside the <operation> tag.");
                                 }
                                 this.inResponse = true;
-                                HashMap<String, String> attrs4 = BeUtils.parseAttributes(this.parser);
-                                if (attrs4.containsKey("required")) {
-                                    this.responseRequired = Boolean.parseBoolean(attrs4.get("required"));
+                                HashMap<String, String> responseAttrs = BeUtils.parseAttributes(this.parser);
+                                if (responseAttrs.containsKey("required")) {
+                                    this.responseRequired = Boolean.parseBoolean(responseAttrs.get("required"));
                                     break;
                                 } else {
                                     break;
@@ -231,14 +231,14 @@ public class ManifestParser {
                             if (!this.inRequest && !this.inResponse) {
                                 throw new ReasonException("Cannot parse parameter outside the <request> or <response> tag.");
                             }
-                            HashMap<String, String> attrs6 = BeUtils.parseAttributes(this.parser);
-                            if (!attrs6.containsKey("name")) {
+                            HashMap<String, String> paramAttrs = BeUtils.parseAttributes(this.parser);
+                            if (!paramAttrs.containsKey("name")) {
                                 throw new ReasonException("Parameter name missing in the manifest.");
                             }
-                            if (!attrs6.containsKey("type")) {
+                            if (!paramAttrs.containsKey("type")) {
                                 throw new ReasonException("Parameter type missing in the manifest.");
                             }
-                            Parameter parameter = Parameter.newInstance(attrs6).parseAttributes();
+                            Parameter parameter = Parameter.newInstance(paramAttrs).parseAttributes();
                             // Each depth keeps its own counter starting at 0. For example, request
                             // params a and b get 0 and 1, and the children c and d of array b also
                             // get 0 and 1.
@@ -246,14 +246,14 @@ public class ManifestParser {
                             if (order == null) {
                                 order = -1;
                             }
-                            Integer order2 = Integer.valueOf(order.intValue() + 1);
-                            this.parameterOrders.put(this.parser.getDepth(), order2);
-                            parameter.setOrder(order2.intValue());
-                            if (attrs6.containsKey("name")) {
-                                parameter.setName(attrs6.get("name"));
+                            Integer nextOrder = Integer.valueOf(order.intValue() + 1);
+                            this.parameterOrders.put(this.parser.getDepth(), nextOrder);
+                            parameter.setOrder(nextOrder.intValue());
+                            if (paramAttrs.containsKey("name")) {
+                                parameter.setName(paramAttrs.get("name"));
                             }
-                            if (attrs6.containsKey("optional")) {
-                                parameter.setOptional(Boolean.parseBoolean(attrs6.get("optional")));
+                            if (paramAttrs.containsKey("optional")) {
+                                parameter.setOptional(Boolean.parseBoolean(paramAttrs.get("optional")));
                             }
                             // Children of an array parameter are collected in a list one level deeper
                             ParameterList currentList = this.parameterLists.get(this.parser.getDepth() - 1);

@@ -59,7 +59,7 @@ public final class NameConverter {
                 camelName.append(part.substring(0, 1).toUpperCase()).append(part.substring(1));
             }
         }
-        String name2 = camelName.toString();
-        return name2.substring(0, 1).toLowerCase() + name2.substring(1);
+        String camelCase = camelName.toString();
+        return camelCase.substring(0, 1).toLowerCase() + camelCase.substring(1);
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Base wrapper. data holds the listener, which handlers cast back to its type.
+ * Base wrapper. It holds the listener, which handlers cast back to its type.
  */
 public abstract class Subscriber<T> {
-	public T data;
+	public T listener;
 
 	public Subscriber(final T callback) {
-		this.data = callback;
+		this.listener = callback;
 	}
 }
