@@ -20,10 +20,10 @@ public class CityWeatherRequests {
         try {
             BeUtils.newBuilder().setOperationName("forecast_city_name")
                     .withString("city", city).withString("country", country)
-                    .setSuccessHandler(new ForecastCitySentHandler())
-                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setSentHandler(new ForecastCitySentHandler())
+                    .setSuccessHandler(new ForecastCitySuccessHandler())
                     .setErrorHandler(new ForecastCityErrorHandler())
-                    .setCityName("Forecast request")
+                    .setDescription("Forecast request")
                     .send();
             new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
 
@@ -41,10 +41,10 @@ public class CityWeatherRequests {
             BeUtils.newBuilder().setOperationName("forecast_city_name")
                     .setTag(tag)
                     .withString("city", city).withString("country", country)
-                    .setSuccessHandler(new ForecastCitySentHandler())
-                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setSentHandler(new ForecastCitySentHandler())
+                    .setSuccessHandler(new ForecastCitySuccessHandler())
                     .setErrorHandler(new ForecastCityErrorHandler())
-                    .setCityName("Forecast request")
+                    .setDescription("Forecast request")
                     .send();
             new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
 
@@ -61,10 +61,10 @@ public class CityWeatherRequests {
         try {
             BeUtils.newBuilder().setOperationName("forecast_latlong")
                     .withFloat("lat", lati).withFloat("long", longi)
-                    .setSuccessHandler(new ForecastCitySentHandler())
-                    .setProgressHandler(new ForecastCitySuccessHandler())
+                    .setSentHandler(new ForecastCitySentHandler())
+                    .setSuccessHandler(new ForecastCitySuccessHandler())
                     .setErrorHandler(new ForecastCityErrorHandler())
-                    .setCityName("Forecast Lat/Long")
+                    .setDescription("Forecast Lat/Long")
                     .send();
             new StringBuilder("forecast_latlong: ").append(Float.toString(lati)).append(", ").append(Float.toString(longi));
         } catch (MessageException e) {
@@ -81,10 +81,10 @@ public class CityWeatherRequests {
             BeUtils.newBuilder().setOperationName("detail_city_name")
                     .setTag(requestId)
                     .withString("city", city).withString("country", country).withInteger("day", day)
-                    .setSuccessHandler(new SentRequestLogger())
-                    .setProgressHandler(new DetailCitySuccessHandler())
+                    .setSentHandler(new SentRequestLogger())
+                    .setSuccessHandler(new DetailCitySuccessHandler())
                     .setErrorHandler(new RequestErrorNotifier())
-                    .setCityName("Detail request")
+                    .setDescription("Detail request")
                     .send();
             new StringBuilder("detail_city_name: ")
                     .append(city).append(", ").append(country).append(", ").append(day);

@@ -16,6 +16,6 @@ final class ForwardingRequestFilter extends AbstractRequestFilter {
 
    @Override
    public final boolean onRequest(Context context, Request request) {
-      return this.owner.preFilter != null && this.owner.preFilter.onRequest(context, request);
+      return this.owner.sentCallback != null && this.owner.sentCallback.onRequest(context, request);
    }
 }

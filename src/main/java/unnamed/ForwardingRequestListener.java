@@ -43,15 +43,14 @@ final class ForwardingRequestListener extends RequestCallbackAdapter {
    }
 
    @Override
-   public final boolean onRequestStart(Context context, Request request) {
-      // A start notification here is recorded as a timeout, so the waiter throws
-      // RequestTimeoutException.
+   public final boolean onRequestTimeout(Context context, Request request) {
+      // Recorded as a timeout, so the waiter throws RequestTimeoutException.
       this.owner.error = new RequestTimeoutException(request);
       this.owner.lock.lock();
       this.owner.response = null;
       this.owner.ready = true;
       this.owner.responseReady.signalAll();
       this.owner.lock.unlock();
-      return this.owner.failureCallback != null && this.owner.failureCallback.onRequestStart(context, request);
+      return this.owner.failureCallback != null && this.owner.failureCallback.onRequestTimeout(context, request);
    }
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.FutureTask;
 public final class RequestBuilder extends ServiceRequest<RequestBuilder> {
    public final RequestBuilder setup(Context context, AnalyticsConfig analyticsConfig) {
       this.context = context;
-      timeout = 2L;
-      requestType = R.xml.weather_2_api_1;
+      appId = 2L;
+      manifestResId = R.xml.weather_2_api_1;
       return this;
    }
 
@@ -24,35 +24,35 @@ public final class RequestBuilder extends ServiceRequest<RequestBuilder> {
       // Taken before the operation loads and sent as the transmit timestamp.
       long start = System.currentTimeMillis();
       loadOperation();
-      if (enabled) {
+      if (checkParameters) {
          initParameters();
       }
 
-      RequestIntent intent = (RequestIntent) new RequestIntent(context).putExtra("bebound.extras.APP_ID", timeout)
+      RequestIntent intent = (RequestIntent) new RequestIntent(context).putExtra("bebound.extras.APP_ID", appId)
               .putExtra("bebound.extras.OPERATION_NAME", operationName)
               .putExtra("bebound.extras.PARAMETERS", values)
               .putExtra("bebound.extras.TIME_TRANSMITTED", start)
               .putExtra("bebound.extras.REQUEST_TOKEN", getRequestId())
-              .putExtra("bebound.extras.CHECK_PARAMETERS", enabled)
-              .putExtra("bebound.extras.CHECK_MAPPING", cacheable)
-              .putExtra("bebound.extras.TIMEOUT", cacheMode)
-              .putExtra("bebound.extras.FALLBACK_SMS", priority)
+              .putExtra("bebound.extras.CHECK_PARAMETERS", checkParameters)
+              .putExtra("bebound.extras.CHECK_MAPPING", checkMapping)
+              .putExtra("bebound.extras.TIMEOUT", timeout)
+              .putExtra("bebound.extras.FALLBACK_SMS", fallbackSms)
               .putExtra("bebound.extras.REQUEST_TAG", new GsonBuilder().create().toJson(tag));
 
       // Optional extras are added only when they are set.
-      if (cityName != null) {
-         intent.putExtra("bebound.extras.DESCRIPTION", cityName);
+      if (description != null) {
+         intent.putExtra("bebound.extras.DESCRIPTION", description);
       }
-      if (retryCount != null) {
-         intent.putExtra("bebound.extras.PRIORITY", retryCount);
+      if (priority != null) {
+         intent.putExtra("bebound.extras.PRIORITY", priority);
       }
 
       // Wrap the caller's handlers so the returned future completes when a result arrives
-      ResponseWaiter waiter = new ResponseWaiter(successHandler, progressHandler, errorHandler);
+      ResponseWaiter waiter = new ResponseWaiter(sentHandler, successHandler, errorHandler);
       // The waiter's forwarding handlers replace the caller's handlers. They record the result
       // first, then call the caller's handlers.
-      successHandler = waiter.checkHandler;
-      progressHandler = waiter.successHandler;
+      sentHandler = waiter.sentHandler;
+      successHandler = waiter.successHandler;
       errorHandler = waiter.failureHandler;
       responseHandler = buildHandler();
       // The callback is stored under the request id before sending, so an early reply can find it.

@@ -11,7 +11,7 @@ import com.belveren.common.model.request.Response;
  */
 public abstract class RequestCallbackAdapter {
 
-    public boolean onRequestStart(Context context, Request request) {
+    public boolean onRequestTimeout(Context context, Request request) {
         return false;
     }
 

@@ -19,10 +19,9 @@ final class RequestCallbackDispatcher implements RequestHandler {
 
     @Override
     public final boolean onRequestReceived(Context context, Request request) {
-        if (owner.successHandler != null) {
-            // In CityWeatherRequests this slot holds the "sent" handlers, so it runs when the
-            // request is received, before any response.
-            owner.successHandler.onRequest(context, request);
+        if (owner.sentHandler != null) {
+            // Runs when the request is received, before any response.
+            owner.sentHandler.onRequest(context, request);
         }
         return false;
     }
@@ -31,10 +30,10 @@ final class RequestCallbackDispatcher implements RequestHandler {
     public final boolean onResponseReceived(Context context, Response response) {
         // status codes above 1 are reported as errors
         if (response.getStatusCode() <= 1) {
-            // Codes of 1 and below, negatives included, go to the progress handler, which holds
+            // Codes of 1 and below, negatives included, go to the success handler, which holds
             // the response parsing.
-            if (owner.progressHandler != null) {
-                owner.progressHandler.onResponse(context, response, response.getRequest());
+            if (owner.successHandler != null) {
+                owner.successHandler.onResponse(context, response, response.getRequest());
             }
         } else {
             if (owner.errorHandler != null) {
@@ -50,10 +49,10 @@ final class RequestCallbackDispatcher implements RequestHandler {
         boolean filter = true;
         if (owner.errorHandler != null) {
             boolean appCallback = true;
-            // Only for status -13 can onRequestStart suppress the error callback, by returning
+            // Only for status -13 can onRequestTimeout suppress the error callback, by returning
             // true. Every other status, -22 included, reaches onRequestError.
             if (request.getRequestStatusCode() == -13) {
-                if (owner.errorHandler.onRequestStart(context, request)) {
+                if (owner.errorHandler.onRequestTimeout(context, request)) {
                     appCallback = false;
                 }
             }

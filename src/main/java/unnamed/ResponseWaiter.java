@@ -18,9 +18,9 @@ final class ResponseWaiter implements Callable {
    Lock lock = new ReentrantLock();
    AbstractResponseFilter successHandler = new ForwardingResponseListener(this);
    RequestCallbackAdapter failureHandler = new ForwardingRequestListener(this);
-   AbstractRequestFilter checkHandler = new ForwardingRequestFilter(this);
+   AbstractRequestFilter sentHandler = new ForwardingRequestFilter(this);
    Condition responseReady = this.lock.newCondition();
-   AbstractRequestFilter preFilter;
+   AbstractRequestFilter sentCallback;
    AbstractResponseFilter successCallback;
    RequestCallbackAdapter failureCallback;
 
@@ -29,8 +29,8 @@ final class ResponseWaiter implements Callable {
       return this.await();
    }
 
-   public ResponseWaiter(AbstractRequestFilter preFilter, AbstractResponseFilter successCallback, RequestCallbackAdapter failureCallback) {
-      this.preFilter = preFilter;
+   public ResponseWaiter(AbstractRequestFilter sentCallback, AbstractResponseFilter successCallback, RequestCallbackAdapter failureCallback) {
+      this.sentCallback = sentCallback;
       this.successCallback = successCallback;
       this.failureCallback = failureCallback;
    }

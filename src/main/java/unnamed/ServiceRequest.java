@@ -12,23 +12,23 @@ import java.util.Random;
  * for chaining.
  */
 public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentBuilder<T> {
-    public String cityName = null;
-    public Short retryCount = (short) 2;
+    public String description = null;
+    public Short priority = (short) 2;
     public Short lastStatus = null;
     public boolean cancelled = false;
     public RequestHandler responseHandler;
-    public int requestType;
-    public int cacheMode = -1;
-    public boolean enabled = true;
-    public boolean cacheable = true;
+    public int manifestResId;
+    public int timeout = -1;
+    public boolean checkParameters = true;
+    public boolean checkMapping = true;
     public String operationName;
-    public AbstractResponseFilter progressHandler;
+    public AbstractResponseFilter successHandler;
     public RequestCallbackAdapter errorHandler;
-    public AbstractRequestFilter successHandler;
+    public AbstractRequestFilter sentHandler;
     public Object tag;
     public Context context;
-    public long timeout;
-    public int priority = -1;
+    public long appId;
+    public int fallbackSms = -1;
     private Operation operation;
     private long requestId;
     public ServiceRequest() {
@@ -46,20 +46,20 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
         this.tag = tag;
         return (T) this;
     }
-    public final T setProgressHandler(final AbstractResponseFilter progressHandler) {
-        this.progressHandler = progressHandler;
+    public final T setSuccessHandler(final AbstractResponseFilter successHandler) {
+        this.successHandler = successHandler;
         return (T) this;
     }
     public final T setErrorHandler(final RequestCallbackAdapter errorHandler) {
         this.errorHandler = errorHandler;
         return (T) this;
     }
-    public final T setSuccessHandler(final AbstractRequestFilter successHandler) {
-        this.successHandler = successHandler;
+    public final T setSentHandler(final AbstractRequestFilter sentHandler) {
+        this.sentHandler = sentHandler;
         return (T) this;
     }
-    public final T setCityName(final String cityName) {
-        this.cityName = cityName;
+    public final T setDescription(final String description) {
+        this.description = description;
         return (T) this;
     }
     /**
@@ -68,18 +68,18 @@ public abstract class ServiceRequest<T extends ServiceRequest> extends ArgumentB
      */
     public final RequestHandler buildHandler() {
         // Separate listeners, when any is set, are wrapped into one handler
-        if (this.progressHandler != null || this.errorHandler != null || this.successHandler !=
+        if (this.successHandler != null || this.errorHandler != null || this.sentHandler !=
                 null) {
             return new RequestCallbackDispatcher(this);
         }
         return this.responseHandler;
     }
     /**
-     * Resolves operationName against the manifest for requestType. This must run before
+     * Resolves operationName against the manifest for manifestResId. This must run before
      * initParameters, which reads the loaded operation.
      */
     public final void loadOperation() throws MessageException {
-        this.operation = new ManifestParser().loadManifest(this.requestType,
+        this.operation = new ManifestParser().loadManifest(this.manifestResId,
                 this.context).getServerOperationWithName(this.operationName);
         // An unknown operation name fails here with a message instead of failing later on a null
         // operation.

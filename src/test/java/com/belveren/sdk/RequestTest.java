@@ -59,7 +59,7 @@ public class RequestTest {
         };
         final RequestCallbackAdapter error = new RequestCallbackAdapter() {
             @Override
-            public boolean onRequestStart(Context context, Request request) {
+            public boolean onRequestTimeout(Context context, Request request) {
                 return got.add("timeout");
             }
 
@@ -77,7 +77,7 @@ public class RequestTest {
         RequestBuilder detail(String city, Integer day) {
             return BeUtils.newBuilder().setOperationName("detail_city_name").withString("city", city)
                     .withString("country", "FR").withInteger("day", day)
-                    .setProgressHandler(success).setErrorHandler(error);
+                    .setSuccessHandler(success).setErrorHandler(error);
         }
     }
 
