@@ -15,7 +15,7 @@ public class ErrorDialogHelper {
 	 * Every code gets some feedback. Codes not listed here, positive ones included, fall through
 	 * to the contact-us dialog.
 	 */
-	public static boolean handleResult(final BaseActivity activity, final ErrorEvent2 errorEvent) {
+	public static boolean handleResult(final BaseActivity activity, final ErrorEvent errorEvent) {
 		switch (errorEvent.code) {
 		case -2:
 			showContactUsDialog(activity);

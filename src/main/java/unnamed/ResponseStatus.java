@@ -32,5 +32,5 @@ public final class ResponseStatus {
      * error codes begin at 64 and never reuse this code.
      */
     public static final Pair<Integer, String> notYetImplementedStatus = new Pair<>(63, "BB_ERROR_NOT_YET_IMPLEMENTED");
-    public static final List<Pair<Integer, String>> allStatuses = new ResourcePairList();
+    public static final List<Pair<Integer, String>> allStatuses = new ResponseStatusList();
 }

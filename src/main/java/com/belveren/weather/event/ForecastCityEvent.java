@@ -1,7 +1,7 @@
 package com.belveren.weather.event;
 
 import unnamed.CityForecast;
-import unnamed.ErrorEvent2;
+import unnamed.ErrorEvent;
 
 /**
  * Posted (sticky) when a forecast result has been stored. cityKey is the request tag, which lets a
@@ -21,7 +21,7 @@ public class ForecastCityEvent {
     /**
      * A forecast request that was rejected before it got an answer.
      */
-    public static class RequestFailedEvent extends ErrorEvent2 {
+    public static class RequestFailedEvent extends ErrorEvent {
 
         public RequestFailedEvent(int code, String message) {
             super(code, message);
@@ -35,7 +35,7 @@ public class ForecastCityEvent {
     /**
      * A forecast answer whose status code is an error.
      */
-    public static class ResponseErrorEvent extends ErrorEvent2 {
+    public static class ResponseErrorEvent extends ErrorEvent {
 
         public ResponseErrorEvent(int code, String message) {
             super(code, message);

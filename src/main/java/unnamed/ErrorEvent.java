@@ -4,10 +4,10 @@ package unnamed;
  * Error Event
  */
 @SuppressWarnings({"UnusedDeclaration"})
-public abstract class ErrorEvent2 extends CancelableEvent {
+public abstract class ErrorEvent extends CancelableEvent {
 
     // Sets the inherited code and message that toString prints as "code: message".
-    public ErrorEvent2(int code, String message) {
+    public ErrorEvent(int code, String message) {
         this.code = code;
         this.message = message;
     }

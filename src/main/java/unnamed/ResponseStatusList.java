@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * Fixed list of the ResponseStatus pairs, in the order they are added below. Each pair holds an
  * Integer and a String.
  */
-final class ResourcePairList extends ArrayList<Pair<Integer, String>> {
-   ResourcePairList() {
+final class ResponseStatusList extends ArrayList<Pair<Integer, String>> {
+   ResponseStatusList() {
       this.add(ResponseStatus.okStatus);
       this.add(ResponseStatus.okEmptyResponseStatus);
       this.add(ResponseStatus.eosErrorStatus);
