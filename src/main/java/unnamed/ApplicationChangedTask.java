@@ -15,7 +15,7 @@ public final class ApplicationChangedTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The task acts only while the package is still marked pending. The mark is dropped before
         // onPackageRemoved is called, so the callback runs after the package is no longer pending.

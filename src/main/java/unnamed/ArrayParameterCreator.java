@@ -16,7 +16,7 @@ public final class ArrayParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ArrayParameter[i];
+    public final Object[] newArray(int size) {
+        return new ArrayParameter[size];
     }
 }

@@ -16,7 +16,7 @@ public final class BooleanParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new BooleanParameter[i];
+    public final Object[] newArray(int size) {
+        return new BooleanParameter[size];
     }
 }

@@ -12,7 +12,7 @@ public abstract class ChainedTask implements Runnable {
 
     protected abstract void doWork();
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         doWork();
         if (this.next != null) {

@@ -16,7 +16,7 @@ public final class DateParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DateParameter[i];
+    public final Object[] newArray(int size) {
+        return new DateParameter[size];
     }
 }

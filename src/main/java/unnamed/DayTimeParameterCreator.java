@@ -16,7 +16,7 @@ public final class DayTimeParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DayTimeParameter[i];
+    public final Object[] newArray(int size) {
+        return new DayTimeParameter[size];
     }
 }

@@ -16,7 +16,7 @@ public final class DoubleParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DoubleParameter[i];
+    public final Object[] newArray(int size) {
+        return new DoubleParameter[size];
     }
 }

@@ -16,7 +16,7 @@ public final class EnumParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new EnumParameter[i];
+    public final Object[] newArray(int size) {
+        return new EnumParameter[size];
     }
 }

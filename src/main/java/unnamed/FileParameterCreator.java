@@ -16,7 +16,7 @@ public final class FileParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new FileParameter[i];
+    public final Object[] newArray(int size) {
+        return new FileParameter[size];
     }
 }

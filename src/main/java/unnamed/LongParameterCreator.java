@@ -16,7 +16,7 @@ public final class LongParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new LongParameter[i];
+    public final Object[] newArray(int size) {
+        return new LongParameter[size];
     }
 }

@@ -15,7 +15,7 @@ public final class OperationCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Operation[i];
+    public final Object[] newArray(int size) {
+        return new Operation[size];
     }
 }

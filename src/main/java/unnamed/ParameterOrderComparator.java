@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 public final class ParameterOrderComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Sorts ascending by order. For example, orders 2 and 0 give 2, so the first sorts after
         // the second.
-        return ((Parameter) obj).order - ((Parameter) obj2).order;
+        return ((Parameter) first).order - ((Parameter) second).order;
     }
 }

@@ -15,7 +15,7 @@ public final class PushMessageCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PushMessage[i];
+    public final Object[] newArray(int size) {
+        return new PushMessage[size];
     }
 }

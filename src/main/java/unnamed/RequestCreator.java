@@ -15,7 +15,7 @@ public final class RequestCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Request[i];
+    public final Object[] newArray(int size) {
+        return new Request[size];
     }
 }

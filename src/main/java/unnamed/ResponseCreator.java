@@ -15,7 +15,7 @@ public final class ResponseCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Response[i];
+    public final Object[] newArray(int size) {
+        return new Response[size];
     }
 }

@@ -16,7 +16,7 @@ public final class StringParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StringParameter[i];
+    public final Object[] newArray(int size) {
+        return new StringParameter[size];
     }
 }

@@ -16,7 +16,7 @@ public final class TimestampParameterCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TimestampParameter[i];
+    public final Object[] newArray(int size) {
+        return new TimestampParameter[size];
     }
 }
