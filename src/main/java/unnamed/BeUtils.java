@@ -743,8 +743,8 @@ public class BeUtils {
 
     public static String formatDate(long timeInMillis) {
         SimpleDateFormat dateFormatter;
-        // The Celsius flag selects day-first dd/MM/yyyy; otherwise yyyy-MM-dd.
-        if (BeWeatherEngineApp_.isCelsiusEnabled()) {
+        // The DD/MM setting selects day-first dd/MM/yyyy; otherwise yyyy-MM-dd.
+        if (BeWeatherEngineApp_.isDDMMFormat()) {
             dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
         } else {
             dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -754,7 +754,7 @@ public class BeUtils {
 
     public static String formatLongDate(long timeInMillis) {
         SimpleDateFormat dateFormatter;
-        if (BeWeatherEngineApp_.isCelsiusEnabled()) {
+        if (BeWeatherEngineApp_.isDDMMFormat()) {
             dateFormatter = new SimpleDateFormat("EEEE dd MMM");
         } else {
             dateFormatter = new SimpleDateFormat("EEEE, MMM dd");
@@ -767,8 +767,8 @@ public class BeUtils {
 
     public static String formatTime(long timeInMillis) {
         SimpleDateFormat dateFormatter;
-        // The radar flag selects 24-hour time; otherwise 12-hour with AM/PM.
-        if (BeWeatherEngineApp_.isRadarEnabled()) {
+        // The 24-hour setting selects 24-hour time; otherwise 12-hour with AM/PM.
+        if (BeWeatherEngineApp_.is24HourFormat()) {
             dateFormatter = new SimpleDateFormat("HH:mm");
         } else {
             dateFormatter = new SimpleDateFormat("hh:mm a");
@@ -777,11 +777,11 @@ public class BeUtils {
     }
 
     /**
-     * With the alerts flag the value is shown unchanged. Otherwise Celsius is converted to
+     * In Celsius the value is shown unchanged. Otherwise Celsius is converted to
      * Fahrenheit, truncating toward zero: 21 gives 69 (69.8), and -1 gives 30 (30.2).
      */
     public static String formatTemperature(int temperature) {
-        if(BeWeatherEngineApp_.isAlertsEnabled()) {
+        if(BeWeatherEngineApp_.isCelsius()) {
             return temperature+"°";
         }else {
             return (int) (temperature * 1.8 + 32) + "°";

@@ -122,8 +122,8 @@ public class CitySearchFragment extends AnalyticsFragment {
         getTransactionHandler().displayFragment(ResultPagerFragment.newBuilder().withGotoEnd(false).newFragment(), false, true);
         // The first handler that sees the event marks it and stops delivery to the remaining
         // subscribers.
-        if(!forecastCityEvent.d) {
-            forecastCityEvent.d = true;
+        if(!forecastCityEvent.handled) {
+            forecastCityEvent.handled = true;
             try {
                 EventBus.getDefault().cancelEventDelivery(forecastCityEvent);
             } catch (EventBusException e) {

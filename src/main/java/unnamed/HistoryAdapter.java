@@ -47,10 +47,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
 
     @Override
     public long getHeaderId(int position) {
-        // The separator must match the one formatDate uses for the current unit setting, or it
+        // The separator must match the one formatDate uses for the current date setting, or it
         // stays in the string and parseLong throws.
         String separator = "-";
-        if (BeWeatherEngineApp_.isCelsiusEnabled())
+        if (BeWeatherEngineApp_.isDDMMFormat())
             separator = "/";
 
         // The header id is the formatted date with its separators removed

@@ -39,21 +39,21 @@ public class BeWeatherEngineApp extends Application implements AppConfig, Analyt
     /**
      * True when temperatures are shown as stored, in Celsius (the degrees setting).
      */
-    public static boolean isAlertsEnabled() {
+    public static boolean isCelsius() {
         return instance.preferences.isCelsius().get();
     }
 
     /**
      * True when dates are shown day first (the DD/MM setting).
      */
-    public static boolean isCelsiusEnabled() {
+    public static boolean isDDMMFormat() {
         return instance.preferences.isDDMMFormat().get();
     }
 
     /**
      * True when times are shown on the 24-hour clock.
      */
-    public static boolean isRadarEnabled() {
+    public static boolean is24HourFormat() {
         return instance.preferences.is24HourFormat().get();
     }
 

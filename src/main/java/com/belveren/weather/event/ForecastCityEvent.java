@@ -5,13 +5,14 @@ import unnamed.ErrorEvent;
 
 /**
  * Posted (sticky) when a forecast result has been stored. cityKey is the request tag, which lets a
- * fragment recognise the reply to its own request; d is set by the first handler that consumes it.
+ * fragment recognise the reply to its own request; handled is set by the first handler that
+ * consumes it.
  */
 public class ForecastCityEvent {
 
     public final String cityName;
     public final String cityKey;
-    public boolean d;
+    public boolean handled;
 
     public ForecastCityEvent(CityForecast city, String tag) {
         this.cityName = city.location;
