@@ -6,9 +6,9 @@ import android.view.View;
  * Shows details for day 0 using the first forecast entry, so forecasts must not be empty.
  */
 final class DetailsClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  DetailsClickListener(ForecastResultFragment2 resultFragment) {
+  DetailsClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

@@ -11,7 +11,7 @@ final class EnterCityFocusLogger implements View.OnFocusChangeListener {
         this.fragment =  fragment;
     }
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         CitySearchFragment.trackEvent("Be-Weather - click on enter a city");
     }
 }

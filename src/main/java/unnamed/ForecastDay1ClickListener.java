@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the day 1 forecast. It reads index 1, so forecasts must hold at least two entries.
  */
 final class ForecastDay1ClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  ForecastDay1ClickListener(ForecastResultFragment2 resultFragment) {
+  ForecastDay1ClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

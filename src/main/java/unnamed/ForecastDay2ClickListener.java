@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the day 2 forecast. It reads index 2, so forecasts must hold at least three entries.
  */
 final class ForecastDay2ClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  ForecastDay2ClickListener(ForecastResultFragment2 resultFragment) {
+  ForecastDay2ClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the day 3 forecast. It reads index 3, so forecasts must hold at least four entries.
  */
 final class ForecastDay3ClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  ForecastDay3ClickListener(ForecastResultFragment2 resultFragment) {
+  ForecastDay3ClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

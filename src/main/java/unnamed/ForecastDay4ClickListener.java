@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the day 4 forecast. It reads index 4, so forecasts must hold at least five entries.
  */
 final class ForecastDay4ClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  ForecastDay4ClickListener(ForecastResultFragment2 resultFragment) {
+  ForecastDay4ClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

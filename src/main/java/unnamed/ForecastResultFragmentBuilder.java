@@ -3,7 +3,7 @@ package unnamed;
 import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
- * Creates a ForecastResultFragment2 with the collected arguments. setResultId stores the value
+ * Creates a ForecastResultFragmentWrapper with the collected arguments. setResultId stores the value
  * that onCreate reads back.
  */
 public final class ForecastResultFragmentBuilder extends FragmentBuilder {
@@ -14,7 +14,7 @@ public final class ForecastResultFragmentBuilder extends FragmentBuilder {
   }
 
   public ForecastResultFragment buildFragment() {
-    ForecastResultFragment2 fragment_ = new ForecastResultFragment2();
+    ForecastResultFragmentWrapper fragment_ = new ForecastResultFragmentWrapper();
     fragment_.setArguments(args);
     return fragment_;
   }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.FragmentActivity;
@@ -84,8 +83,8 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
     viewChangedNotifier.notifyViewChanged(this);
   }
 
-  public static ForecastFragmentBuilder newBuilder() {
-    return new ForecastFragmentBuilder();
+  public static CitySearchFragmentBuilder newBuilder() {
+    return new CitySearchFragmentBuilder();
   }
 
   @Override
@@ -104,7 +103,7 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
       cityEdit.setOnFocusChangeListener(new EnterCityFocusLogger(this));
     }
     if (countryInput != null) {
-      countryInput.setOnFocusChangeListener(new CityFocusListener(this));
+      countryInput.setOnFocusChangeListener(new CountryFocusListener(this));
     }
     AnalyticsManager.getInstance().trackScreen("Be-Weather - search city");
     this.context = getActivity();
@@ -121,7 +120,6 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
     // currentCity holds a country name here, and updateHint shows it followed by " (Current
     // position)".
     currentCity = currentCountry;
-    Context context = this.context;
     List<String> countryNames = new ArrayList<>();
     for (Country country : CountriesRepository.loadAllCountries(context)) {
       // Each entry joins the name and the code with a space; for example, name "X" and code "Y"
@@ -136,33 +134,33 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
 
   @Override
   public void updateHint() {
-    UiThreadExecutor.runTask("", new ForecastRefreshRunnable(this), 0);
+    UiThreadExecutor.runTask("", new UpdateHintRunnable(this), 0);
   }
 
   @Override
   public void updateCountries() {
-    UiThreadExecutor.runTask("", new ForecastReloadRunnable(this), 0);
+    UiThreadExecutor.runTask("", new UpdateCountriesRunnable(this), 0);
   }
 
   @Override
   public void showRequestFailedError(final RequestFailedEvent error) {
-    UiThreadExecutor.runTask("", new RequestFailedRunnable2(this, error), 0);
+    UiThreadExecutor.runTask("", new SearchRequestFailedRunnable(this, error), 0);
   }
 
   @Override
   public void showResponseErrorDialog(final ResponseErrorEvent error) {
-    UiThreadExecutor.runTask("", new ResponseErrorRunnable2(this, error), 0);
+    UiThreadExecutor.runTask("", new SearchResponseErrorRunnable(this, error), 0);
   }
 
   @Override
   public void returnToMainScreen() {
-    UiThreadExecutor.runTask("", new ForecastUpdateRunnable(this), 0);
+    UiThreadExecutor.runTask("", new ReturnToMainScreenRunnable(this), 0);
   }
 
   @Override
   public void showGeolocPopup() {
     // Posted with a 1000 ms delay, matching the delay declared on the base method.
-    UiThreadExecutor.runTask("", new ForecastRunnable(this), 1000);
+    UiThreadExecutor.runTask("", new ShowGeolocPopupRunnable(this), 1000);
   }
 
   @Override

@@ -3,10 +3,10 @@ package unnamed;
 import org.androidannotations.api.BackgroundExecutor;
 
 final class LoadForecastTask extends BackgroundExecutor.Task {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
   private int i;
 
-  LoadForecastTask(ForecastResultFragment2 resultFragment, String id, long delay, String serial, int i) {
+  LoadForecastTask(ForecastResultFragmentWrapper resultFragment, String id, long delay, String serial, int i) {
     super(id, 0, serial);
     this.resultFragment = resultFragment;
     this.i = i;

@@ -103,7 +103,7 @@ public final class MyCitiesListFragment
 		// Only add_city is handled here. It opens a forecast fragment built with withButton(true),
 		// and every other item goes to the superclass.
 		if (menuItem.getItemId() == R.id.add_city) {
-			Fragment fragment = new ForecastFragmentBuilder().withButton(true).newFragment();
+			Fragment fragment = new CitySearchFragmentBuilder().withButton(true).newFragment();
 			this.getTransactionHandler().displayFragment(fragment);
 			return bl;
 		}

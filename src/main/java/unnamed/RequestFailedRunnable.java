@@ -6,10 +6,10 @@ import com.belveren.weather.event.ForecastCityEvent.RequestFailedEvent;
  * Carries a failed-request event to the UI thread and passes it to the base class handler.
  */
 final class RequestFailedRunnable implements Runnable {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
   private RequestFailedEvent event;
 
-  RequestFailedRunnable(ForecastResultFragment2 resultFragment, RequestFailedEvent event) {
+  RequestFailedRunnable(ForecastResultFragmentWrapper resultFragment, RequestFailedEvent event) {
     this.resultFragment = resultFragment;
     this.event = event;
   }

@@ -6,10 +6,10 @@ import com.belveren.weather.event.ForecastCityEvent.ResponseErrorEvent;
  * Carries a response-error event to the UI thread and passes it to the base class handler.
  */
 final class ResponseErrorRunnable implements Runnable {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
   private ResponseErrorEvent event;
 
-  ResponseErrorRunnable(ForecastResultFragment2 resultFragment, ResponseErrorEvent event) {
+  ResponseErrorRunnable(ForecastResultFragmentWrapper resultFragment, ResponseErrorEvent event) {
     this.resultFragment = resultFragment;
     this.event = event;
   }

@@ -30,7 +30,7 @@ public final int getCount() {
 public final Fragment getItem(int n) {
     StringBuilder stringBuilder = new StringBuilder("Position ");
     stringBuilder.append(n);
-    return ForecastResultFragment2.newBuilder().setResultId(n).buildFragment();
+    return ForecastResultFragmentWrapper.newBuilder().setResultId(n).buildFragment();
 }
 
 /**

@@ -119,7 +119,7 @@ public final boolean onOptionsItemSelected(MenuItem menuItem) {
     int n = menuItem.getItemId();
     if (n == R.id.add_city) {
         MainFragment.trackEvent("Be-Weather - landing page - click on \"+\" (search city)");
-        Fragment fragment = new ForecastFragmentBuilder().withButton(true).newFragment();
+        Fragment fragment = new CitySearchFragmentBuilder().withButton(true).newFragment();
         this.getTransactionHandler().displayFragment(fragment);
         return bl;
     }

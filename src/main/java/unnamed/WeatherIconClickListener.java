@@ -6,9 +6,9 @@ import android.view.View;
  * Behaves like the details button: day 0 and the first forecast entry, which must exist.
  */
 final class WeatherIconClickListener implements View.OnClickListener {
-  private ForecastResultFragment2 resultFragment;
+  private ForecastResultFragmentWrapper resultFragment;
 
-  WeatherIconClickListener(ForecastResultFragment2 resultFragment) {
+  WeatherIconClickListener(ForecastResultFragmentWrapper resultFragment) {
     this.resultFragment = resultFragment;
   }
 

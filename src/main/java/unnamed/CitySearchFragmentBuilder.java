@@ -5,7 +5,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 /**
  * Always builds a GeneratedCitySearchFragment and hands it this builder's arguments.
  */
-public final class ForecastFragmentBuilder extends FragmentBuilder {
+public final class CitySearchFragmentBuilder extends FragmentBuilder {
     public final CitySearchFragment newFragment() {
         final CitySearchFragment citySearchFragment = new GeneratedCitySearchFragment();
         citySearchFragment.setArguments(this.args);
@@ -15,9 +15,9 @@ public final class ForecastFragmentBuilder extends FragmentBuilder {
     public final Object build() {
         return this.newFragment();
     }
-    public final ForecastFragmentBuilder withButton(final boolean b) {
+    public final CitySearchFragmentBuilder withButton(final boolean hasButton) {
         // Stored under the key "hasButton"; whatever reads it must use the same key.
-        this.args.putBoolean("hasButton", b);
+        this.args.putBoolean("hasButton", hasButton);
         return this;
     }
 }

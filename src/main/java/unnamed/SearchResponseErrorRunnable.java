@@ -5,10 +5,10 @@ import com.belveren.weather.event.ForecastCityEvent;
 /**
  * Holds a response-error event so its dialog can be shown later from a posted Runnable.
  */
-final class ResponseErrorRunnable2 implements Runnable {
+final class SearchResponseErrorRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
     private ForecastCityEvent.ResponseErrorEvent event;
-    ResponseErrorRunnable2(final GeneratedCitySearchFragment fragment, final
+    SearchResponseErrorRunnable(final GeneratedCitySearchFragment fragment, final
     ForecastCityEvent.ResponseErrorEvent event) {
         this.fragment =  fragment;
         this.event = event;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Wraps the base showGeolocPopup so it can be posted as a Runnable.
  */
-final class ForecastRunnable implements Runnable {
+final class ShowGeolocPopupRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
-    ForecastRunnable(final GeneratedCitySearchFragment fragment) {
+    ShowGeolocPopupRunnable(final GeneratedCitySearchFragment fragment) {
         this.fragment =  fragment;
     }
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Runnable wrapper that runs the base updateCountries when posted.
  */
-final class ForecastReloadRunnable implements Runnable {
+final class UpdateCountriesRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
-    ForecastReloadRunnable(final GeneratedCitySearchFragment fragment) {
+    UpdateCountriesRunnable(final GeneratedCitySearchFragment fragment) {
         this.fragment =  fragment;
     }
     @Override

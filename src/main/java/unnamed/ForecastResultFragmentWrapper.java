@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the result views, reads the "resultId" argument, and runs forecast fetches and error
  * displays on a background or UI thread before handing them to the base class.
  */
-public final class ForecastResultFragment2 extends ForecastResultFragment
+public final class ForecastResultFragmentWrapper extends ForecastResultFragment
     implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();

@@ -2,16 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-final class CityFocusListener implements View.OnFocusChangeListener {
+final class CountryFocusListener implements View.OnFocusChangeListener {
     private GeneratedCitySearchFragment fragment;
-    CityFocusListener(final GeneratedCitySearchFragment fragment) {
+    CountryFocusListener(final GeneratedCitySearchFragment fragment) {
         this.fragment =  fragment;
     }
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
-        CitySearchFragment fragment = this.fragment;
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         // The hint is blanked while the view has focus. On focus loss, updateHint restores it.
-        if (b) {
+        if (hasFocus) {
             fragment.countryInput.setHint("");
             return;
         }

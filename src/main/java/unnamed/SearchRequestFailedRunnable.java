@@ -5,10 +5,10 @@ import com.belveren.weather.event.ForecastCityEvent;
 /**
  * Holds a failed-request event so its error can be shown later from a posted Runnable.
  */
-final class RequestFailedRunnable2 implements Runnable {
+final class SearchRequestFailedRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
     private ForecastCityEvent.RequestFailedEvent event;
-    RequestFailedRunnable2(final GeneratedCitySearchFragment fragment, final
+    SearchRequestFailedRunnable(final GeneratedCitySearchFragment fragment, final
     ForecastCityEvent.RequestFailedEvent event) {
         this.fragment =  fragment;
         this.event = event;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Runnable wrapper that runs the base updateHint when posted.
  */
-final class ForecastRefreshRunnable implements Runnable {
+final class UpdateHintRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
-    ForecastRefreshRunnable(final GeneratedCitySearchFragment fragment) {
+    UpdateHintRunnable(final GeneratedCitySearchFragment fragment) {
         this.fragment =  fragment;
     }
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Runnable wrapper that runs the base returnToMainScreen when posted.
  */
-final class ForecastUpdateRunnable implements Runnable {
+final class ReturnToMainScreenRunnable implements Runnable {
     private GeneratedCitySearchFragment fragment;
-    ForecastUpdateRunnable(final GeneratedCitySearchFragment fragment) {
+    ReturnToMainScreenRunnable(final GeneratedCitySearchFragment fragment) {
         this.fragment =  fragment;
     }
     @Override
