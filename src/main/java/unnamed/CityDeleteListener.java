@@ -15,7 +15,6 @@ final class CityDeleteListener implements ItemDeleteListener {
 
     @Override
     public void onDeleteClick(final int position) {
-        MyCitiesAdapter adapter = this.adapter;
         MyCitiesAdapter.trackClick("Be-Weather - my cities - click on \"X\" delete cities");
         new MaterialDialog.Builder(adapter.context)
                 .content(R.string.dialog_delete_city)

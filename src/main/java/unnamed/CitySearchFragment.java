@@ -48,7 +48,7 @@ public class CitySearchFragment extends AnalyticsFragment {
     String countryCode;
     float latitude;
     float longitude;
-    String currentCity;
+    String currentCountry;
     List<String> countries;
     private MaterialDialog progressDialog;
 
@@ -86,8 +86,8 @@ public class CitySearchFragment extends AnalyticsFragment {
     @UiThread
     public void updateHint() {
         // Both fields may be unset before views are bound, so the hint waits until they are.
-        if(currentCity != null && countryInput != null) {
-            countryInput.setHint(currentCity + " (Current position)");
+        if(currentCountry != null && countryInput != null) {
+            countryInput.setHint(currentCountry + " (Current position)");
         }
     }
 

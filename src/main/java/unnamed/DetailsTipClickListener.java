@@ -22,7 +22,6 @@ final class DetailsTipClickListener implements MaterialDialog.SingleButtonCallba
 
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction action) {
-        MainFragment mainFragment = this.fragment;
         MainFragment.trackEvent("Be-Weather - tips - click on ok T2");
         materialDialog.dismiss();
     }

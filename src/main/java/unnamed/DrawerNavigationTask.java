@@ -26,7 +26,6 @@ public final class DrawerNavigationTask implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity activity = this.activity;
         // Each position code maps to one screen; unknown codes reach default and do nothing.
         switch (position) {
             case 99:

@@ -117,9 +117,8 @@ public final class GeneratedCitySearchFragment extends CitySearchFragment implem
     } else {
       currentCountry = "Unknown";
     }
-    // currentCity holds a country name here, and updateHint shows it followed by " (Current
-    // position)".
-    currentCity = currentCountry;
+    // updateHint shows it followed by " (Current position)".
+    this.currentCountry = currentCountry;
     List<String> countryNames = new ArrayList<>();
     for (Country country : CountriesRepository.loadAllCountries(context)) {
       // Each entry joins the name and the code with a space; for example, name "X" and code "Y"

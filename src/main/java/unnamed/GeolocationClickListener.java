@@ -17,7 +17,6 @@ final class GeolocationClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View view) {
-        CitySearchFragment fragment = this.fragment;
         if (SystemUtils.isLocationEnabled(fragment.getActivity())) {
             fragment.showProgress();
             final GPSUtils gpsUtils = new GPSUtils(fragment.getActivity());

@@ -9,7 +9,6 @@ final class HistoryCheckedListener implements CompoundButton.OnCheckedChangeList
     }
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        final HistorySettingsFragmentBase fragment = this.fragment;
         // Tracked on every change, including changes made from code through setChecked.
         HistorySettingsFragmentBase.trackEvent("Be-Weather - settings - click on active/inactive button");
         // The switch state is stored as the history preference.

@@ -9,7 +9,6 @@ final class HistoryClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View view) {
-        final SettingsFragmentBase fragment = this.fragment;
         SettingsFragmentBase.trackEvent("Be-Weather - settings - click on general history");
         // Each click opens a new HistorySettingsFragment, which loads its state from the
         // preferences.

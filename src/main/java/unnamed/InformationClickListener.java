@@ -12,7 +12,6 @@ final class InformationClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View view) {
-        final SettingsFragmentBase fragment = this.fragment;
         SettingsFragmentBase.trackEvent("Be-Weather - settings - click on others");
         // The version text is fixed in code and not read from the package info.
         new MaterialDialog.Builder(fragment.getActivity()).content("Version 1.6.1.1\nCode " +

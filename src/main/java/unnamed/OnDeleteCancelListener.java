@@ -19,7 +19,6 @@ final class OnDeleteCancelListener implements MaterialDialog.SingleButtonCallbac
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        MyCitiesAdapter adapter = this.adapter;
         MyCitiesAdapter.trackClick("Be-Weather - my cities - click on cancel to delete cities");
     }
 }

@@ -23,7 +23,6 @@ final class OnDeleteConfirmListener implements MaterialDialog.SingleButtonCallba
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        MyCitiesAdapter adapter = this.adapter;
         int position = this.position;
         MyCitiesAdapter.trackClick("Be-Weather - my cities - click on OK to delete cities");
         // Unmarking must come before the reload so that the reloaded list no longer holds the

@@ -14,7 +14,6 @@ final class PeriodButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Opens the period list with the stored delay id preselected. PeriodSelectionListener
         // handles the choice.
-        final HistorySettingsFragmentBase fragment = this.fragment;
         (new MaterialDialog.Builder(fragment.getActivity())).items(R.array.set_history_array).widgetColorRes(R.color.color_a).itemsCallbackSingleChoice(fragment.preferences.getIdDelay().get(), PeriodSelectionListener.create(fragment)).show();
     }
 }

@@ -19,7 +19,6 @@ final class PeriodSelectionListener implements MaterialDialog.ListCallbackSingle
     @Override
     public final boolean onSelection(final MaterialDialog materialDialog, final View view, final
     int which, final CharSequence charSequence) {
-        HistorySettingsFragmentBase fragment = this.fragment;
         // The list position is stored directly as the delay id, so list order defines the ids: 0
         // is one day, 1 one week, 2 one month.
         fragment.preferences.getIdDelay().put(which);

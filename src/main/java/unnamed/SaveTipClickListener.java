@@ -22,7 +22,6 @@ final class SaveTipClickListener implements MaterialDialog.SingleButtonCallback 
 
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction action) {
-        HistoryFragment historyFragment = this.fragment;
         HistoryFragment.trackEvent("Be-Weather - tips - click on ok T5");
         materialDialog.dismiss();
     }

@@ -13,7 +13,6 @@ final class SearchClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View view) {
-        CitySearchFragment fragment = this.fragment;
         // An empty city stops here, before anything is counted, tracked or loaded. The error
         // appears on the city field itself.
         if (fragment.cityEdit.getText() == null ||
@@ -32,11 +31,11 @@ final class SearchClickListener implements View.OnClickListener {
         } else {
             fragment.countryInput.clearFocus();
             fragment.cityName = fragment.cityEdit.getText().toString();
-            // With no country typed, the code is looked up from currentCity rather than from the
+            // With no country typed, the code is looked up from currentCountry rather than from the
             // city just typed.
             fragment.countryCode =
                     CountriesRepository.findIsoCodeByName(fragment.getActivity(),
-                            fragment.currentCity);
+                            fragment.currentCountry);
         }
         // Only searches that passed the city check raise the request counter.
         fragment.prefs.getRequestCount().put(fragment.prefs.getRequestCount().get() + 1);

@@ -21,7 +21,6 @@ public static MaterialDialog.SingleButtonCallback create(MainFragment mainFragme
 
 @Override
 public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-    MainFragment mainFragment = this.fragment;
     MainFragment.trackEvent("Be-Weather - tips - click on ok T4");
     materialDialog.dismiss();
 }
