@@ -10,24 +10,25 @@ import com.github.badoualy.ui.fragment.FAQOverviewFragment;
 public final class DrawerNavigationTask implements Runnable {
 
     private final MainActivity activity;
-    private final int position;
+    private final int identifier;
 
-    private DrawerNavigationTask(final MainActivity activity, int position) {
+    private DrawerNavigationTask(final MainActivity activity, int identifier) {
         this.activity = activity;
-        this.position = position;
+        this.identifier = identifier;
     }
 
     /**
-     * Returns a task bound to one activity and position; nothing happens until run is called.
+     * Returns a task bound to one activity and identifier; nothing happens until run is called.
      */
-    public static Runnable create(MainActivity activity, int position) {
-        return new DrawerNavigationTask(activity, position);
+    public static Runnable create(MainActivity activity, int identifier) {
+        return new DrawerNavigationTask(activity, identifier);
     }
 
     @Override
     public final void run() {
-        // Each position code maps to one screen; unknown codes reach default and do nothing.
-        switch (position) {
+        // Each drawer item identifier maps to one screen; unknown identifiers reach default
+        // and do nothing.
+        switch (identifier) {
             case 99:
                 MainActivity.trackClick("Be-Weather - click on settings");
                 activity.displayFragment(new SettingsFragment());

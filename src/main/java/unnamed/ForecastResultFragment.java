@@ -162,19 +162,19 @@ public class ForecastResultFragment
 		this.tempDay4.setText(Html.fromHtml(tempDay4Html));
 	}
 
-	public static void trackEvent(String string) {
-		Event event = new Event.Builder().withCategory("Be-Weather").withAction("on_click").withLabel(string).build();
+	public static void trackEvent(String label) {
+		Event event = new Event.Builder().withCategory("Be-Weather").withAction("on_click").withLabel(label).build();
 		AnalyticsManager.getInstance().trackEvent(event);
 	}
 
 	/**
-	 * Runs off the UI thread. If the city's date is today it requests detail n, otherwise a full
-	 * forecast. toString() is the key that matches the reply to this fragment.
+	 * Runs off the UI thread. If the city's date is today it requests the detail of the day,
+	 * otherwise a full forecast. toString() is the key that matches the reply to this fragment.
 	 */
 	@Background
-	public void fetchForecast(int n) {
+	public void fetchForecast(int day) {
 		if (BeUtils.isSameDay(new Date(this.city.date.longValue()), new Date())) {
-			CityWeatherRequests.requestCityDetail(this.city.location, this.city.country, n, this.toString());
+			CityWeatherRequests.requestCityDetail(this.city.location, this.city.country, day, this.toString());
 			return;
 		}
 		CityWeatherRequests.requestForecastByCityTagged(this.city.location, this.city.country, this.toString());

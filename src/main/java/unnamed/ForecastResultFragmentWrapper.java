@@ -198,14 +198,14 @@ public final class ForecastResultFragmentWrapper extends ForecastResultFragment
   }
 
   @Override
-  public void fetchForecast(final int i) {
-    // The base fetch runs on a background executor, and i is passed through unchanged.
-    BackgroundExecutor.execute(new LoadForecastTask(this, "", 0, "", i));
+  public void fetchForecast(final int day) {
+    // The base fetch runs on a background executor, and day is passed through unchanged.
+    BackgroundExecutor.execute(new LoadForecastTask(this, "", 0, "", day));
   }
 
   // base implementations, run by the posted tasks
-  void superFetchForecast(int i) {
-    super.fetchForecast(i);
+  void superFetchForecast(int day) {
+    super.fetchForecast(day);
   }
 
   void superShowRequestFailed(RequestFailedEvent event) {

@@ -4,18 +4,18 @@ import org.androidannotations.api.BackgroundExecutor;
 
 final class LoadForecastTask extends BackgroundExecutor.Task {
   private ForecastResultFragmentWrapper resultFragment;
-  private int i;
+  private int day;
 
-  LoadForecastTask(ForecastResultFragmentWrapper resultFragment, String id, long delay, String serial, int i) {
+  LoadForecastTask(ForecastResultFragmentWrapper resultFragment, String id, long delay, String serial, int day) {
     super(id, 0, serial);
     this.resultFragment = resultFragment;
-    this.i = i;
+    this.day = day;
   }
 
   @Override
   public final void execute() {
     try {
-      resultFragment.superFetchForecast(i);
+      resultFragment.superFetchForecast(day);
     } catch (Throwable e) {
       // Any throwable from the fetch goes to the default uncaught-exception handler instead of
       // being lost on the executor thread.

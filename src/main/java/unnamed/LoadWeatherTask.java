@@ -7,8 +7,8 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 final class LoadWeatherTask extends BackgroundExecutor.Task {
     private GeneratedCitySearchFragment fragment;
-    LoadWeatherTask(final GeneratedCitySearchFragment fragment, final String s, final long n, final String s2) {
-        super(s, 0L, s2);
+    LoadWeatherTask(final GeneratedCitySearchFragment fragment, final String id, final long delay, final String serial) {
+        super(id, 0L, serial);
         this.fragment =  fragment;
     }
     @Override

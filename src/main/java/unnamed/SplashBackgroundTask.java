@@ -8,8 +8,8 @@ public final class SplashBackgroundTask extends BackgroundExecutor.Task {
     private SplashActivity_ activity;
 
     public SplashBackgroundTask(SplashActivity_ activity,
-                                String serial, long delay, String id) {
-        super(serial, 0, id);
+                                String id, long delay, String serial) {
+        super(id, 0, serial);
         this.activity = activity;
     }
 
