@@ -643,12 +643,12 @@ public class BeUtils {
         }
     }
 
-    public static void insertCurrentRecord(Context context, MixEntity currentRaw) {
-        DatabaseManager.getInstance(context).daoSession.mixDao.insert(currentRaw);
+    public static void insertMix(Context context, MixEntity mix) {
+        DatabaseManager.getInstance(context).daoSession.mixDao.insert(mix);
     }
 
-    public static void insertForecastRecord(Context context, ResourceEntity forecast) {
-        DatabaseManager.getInstance(context).daoSession.resourcesDao.insert(forecast);
+    public static void insertResource(Context context, ResourceEntity resource) {
+        DatabaseManager.getInstance(context).daoSession.resourcesDao.insert(resource);
     }
 
     public static void insertWeatherCode(Context context, WeatherCodeEntity wc) {
@@ -668,17 +668,17 @@ public class BeUtils {
     }
 
     public static int getWeatherDayIcon(Context context, int id) {
-        QueryBuilder<WeatherCodeEntity> getResource2Icon = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
+        QueryBuilder<WeatherCodeEntity> query = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
         // A resource2Id of 0 yields icon 0. The query runs again for the name lookup.
-        return getResource2Icon.list().get(0).getMix().resource2Id == 0 ? 0 :
-                SystemUtils.getStaticIntField(getResource2Icon.list().get(0).getMix().getResource2().name, WeatherIcon.class);
+        return query.list().get(0).getMix().resource2Id == 0 ? 0 :
+                SystemUtils.getStaticIntField(query.list().get(0).getMix().getResource2().name, WeatherIcon.class);
     }
 
     public static int getWeatherNightIcon(Context context, int id) {
-        QueryBuilder<WeatherCodeEntity> getResource3Icon = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
+        QueryBuilder<WeatherCodeEntity> query = getWeatherCodeDao(context).queryBuilder().where(WeatherCodeDao.Properties.Id.eq(id));
         // A resource3Id of 0 yields icon 0. The query runs again for the name lookup.
-        return getResource3Icon.list().get(0).getMix().resource3Id == 0 ? 0 :
-                SystemUtils.getStaticIntField(getResource3Icon.list().get(0).getMix().getResource3().name, WeatherIcon.class);
+        return query.list().get(0).getMix().resource3Id == 0 ? 0 :
+                SystemUtils.getStaticIntField(query.list().get(0).getMix().getResource3().name, WeatherIcon.class);
     }
 
     public static int getWeatherCodeIcon(Context context, int id) {

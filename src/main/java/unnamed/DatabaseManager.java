@@ -87,7 +87,7 @@ public class DatabaseManager {
     }
 
     /**
-     * Lines are id,temperature[,humidity[,windSpeed]]; missing optional fields become 0, for
+     * Lines are id,resource1Id[,resource2Id[,resource3Id]]; missing optional fields become 0, for
      * example "7,12" gives 7, 12, 0, 0. A line with fewer than two fields throws
      * ArrayIndexOutOfBoundsException.
      */
@@ -98,19 +98,19 @@ public class DatabaseManager {
             while ((line = buffer.readLine()) != null) {
                 final String[] colums = line.split(",");
 
-                Long temperature = Long.parseLong(colums[1]);
-                Long humidity = 0L;
-                Long windSpeed = 0L;
+                Long resource1Id = Long.parseLong(colums[1]);
+                Long resource2Id = 0L;
+                Long resource3Id = 0L;
 
                 if (colums.length >= 3) {
-                    humidity = Long.parseLong(colums[2]);
+                    resource2Id = Long.parseLong(colums[2]);
                 }
 
                 if (colums.length >= 4) {
-                    windSpeed = Long.parseLong(colums[3]);
+                    resource3Id = Long.parseLong(colums[3]);
                 }
 
-                BeUtils.insertCurrentRecord(context, new MixEntity(Long.parseLong(colums[0]), temperature, humidity, windSpeed));
+                BeUtils.insertMix(context, new MixEntity(Long.parseLong(colums[0]), resource1Id, resource2Id, resource3Id));
             }
         } catch (IOException e) {
             throw new RuntimeException("Error in reading CSV file: " + e);
@@ -132,7 +132,7 @@ public class DatabaseManager {
         try {
             while ((line = buffer.readLine()) != null) {
                 final String[] colums = line.split(",");
-                BeUtils.insertForecastRecord(context, new ResourceEntity(Long.parseLong(colums[0]), colums[1]));
+                BeUtils.insertResource(context, new ResourceEntity(Long.parseLong(colums[0]), colums[1]));
             }
         } catch (IOException e) {
             throw new RuntimeException("Error in reading CSV file: " + e);
