@@ -21,17 +21,17 @@ public final class DetailCitySuccessHandler extends AbstractResponseFilter {
         new StringBuilder("onSuccess operationName: ").append(request.getOperationName());
 
         // A missing "vals" entry gives an empty array. The event is then still posted, with an
-        // empty range list.
+        // empty row list.
         ValueMap[] vals = response.getResponseParameters().getArray("vals", new ValueMap[0]);
         new StringBuilder("onResponseReceived incoming list length = ").append(vals.length);
-        final ArrayList<TempRange> ranges = new ArrayList<>();
+        final ArrayList<HourlyForecast> hours = new ArrayList<>();
         // City, country and day come from the request, not the response. Day falls back to 0, as
         // do missing numeric fields in each entry.
         final String city = request.getParameters().getString("city");
         final String country = request.getParameters().getString("country");
         final int day = request.getParameters().getInt("day", 0);
         for (ValueMap v : vals) {
-            ranges.add(new TempRange(
+            hours.add(new HourlyForecast(
                     v.getString("windDir"),
                     v.getInt("weatherCode", 0),
                     v.getInt("humidity", 0),
@@ -44,7 +44,7 @@ public final class DetailCitySuccessHandler extends AbstractResponseFilter {
                 city,
                 country,
                 day,
-                ranges,
+                hours,
                 request.getTagAsString(),
                 request.getTimestamp("com.belveren.timestamp.beapp.createdtime")
         );

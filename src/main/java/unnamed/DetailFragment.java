@@ -35,7 +35,7 @@ public class DetailFragment extends AnalyticsFragment {
 
 	private HourlyForecastAdapter adapter;
 
-	private List<TempRange> items;
+	private List<HourlyForecast> items;
 
 	@Override
 	public CharSequence getTitle() {

@@ -14,10 +14,10 @@ import java.util.List;
 
 public final class HourlyForecastAdapter extends RecyclerView.Adapter {
 
-    private List<TempRange> forecasts = Collections.emptyList();
+    private List<HourlyForecast> forecasts = Collections.emptyList();
     private Context context;
 
-    public HourlyForecastAdapter(List<TempRange> forecasts, Context context) {
+    public HourlyForecastAdapter(List<HourlyForecast> forecasts, Context context) {
         this.forecasts = forecasts;
         this.context = context;
     }
@@ -33,8 +33,8 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter {
                 + position * 3 * 1000 * 60 * 60;
 
         viewHolder.hourText.setText(BeUtils.formatTime(timestamp));
-        viewHolder.iconView.setImageResource(BeUtils.getWeatherCodeIcon(context, forecasts.get(position).low));
-        viewHolder.temperatureText.setText(BeUtils.formatTemperature(forecasts.get(position).high));
+        viewHolder.iconView.setImageResource(BeUtils.getWeatherCodeIcon(context, forecasts.get(position).weatherCode));
+        viewHolder.temperatureText.setText(BeUtils.formatTemperature(forecasts.get(position).temperature));
     }
 
     @Override
