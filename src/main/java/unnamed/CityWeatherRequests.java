@@ -13,8 +13,8 @@ public class CityWeatherRequests {
     }
 
     /**
-     * The sent handler logs, the success parser runs for status codes of 1 or below, and the error
-     * handler covers rejections and higher codes.
+     * The sent handler returns true, the success parser runs for status codes of 1 or below, and
+     * the error handler covers rejections and higher codes.
      */
     public static void requestForecastByCity(String city, String country) {
         try {
@@ -25,8 +25,6 @@ public class CityWeatherRequests {
                     .setErrorHandler(new ForecastCityErrorHandler())
                     .setDescription("Forecast request")
                     .send();
-            new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
-
         } catch (MessageException e) {
             logError(e);
         }
@@ -46,8 +44,6 @@ public class CityWeatherRequests {
                     .setErrorHandler(new ForecastCityErrorHandler())
                     .setDescription("Forecast request")
                     .send();
-            new StringBuilder("forecast_city_name: ").append(city).append(", ").append(country);
-
         } catch (MessageException e) {
             logError(e);
         }
@@ -66,7 +62,6 @@ public class CityWeatherRequests {
                     .setErrorHandler(new ForecastCityErrorHandler())
                     .setDescription("Forecast Lat/Long")
                     .send();
-            new StringBuilder("forecast_latlong: ").append(Float.toString(lati)).append(", ").append(Float.toString(longi));
         } catch (MessageException e) {
             logError(e);
         }
@@ -86,9 +81,6 @@ public class CityWeatherRequests {
                     .setErrorHandler(new RequestErrorNotifier())
                     .setDescription("Detail request")
                     .send();
-            new StringBuilder("detail_city_name: ")
-                    .append(city).append(", ").append(country).append(", ").append(day);
-
         } catch (MessageException e) {
             logError(e);
         }
@@ -98,7 +90,6 @@ public class CityWeatherRequests {
      * Shared by every sender. Failures surface only as a printed stack trace.
      */
     private static void logError(MessageException e) {
-        new StringBuilder("Error: ").append(e.getMessage());
         e.printStackTrace();
     }
 }

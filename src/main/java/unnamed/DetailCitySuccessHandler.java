@@ -13,17 +13,14 @@ import java.util.ArrayList;
 
 /**
  * Builds a sticky DetailCityEvent from a detail_city_name response. It is installed as the
- * progress handler, so it only runs for status codes of 1 or below.
+ * success handler, so it only runs for status codes of 1 or below.
  */
 public final class DetailCitySuccessHandler extends AbstractResponseFilter {
     @Override
     public final boolean onResponse(Context context, Response response, Request request) {
-        new StringBuilder("onSuccess operationName: ").append(request.getOperationName());
-
         // A missing "vals" entry gives an empty array. The event is then still posted, with an
         // empty row list.
         ValueMap[] vals = response.getResponseParameters().getArray("vals", new ValueMap[0]);
-        new StringBuilder("onResponseReceived incoming list length = ").append(vals.length);
         final ArrayList<HourlyForecast> hours = new ArrayList<>();
         // City, country and day come from the request, not the response. Day falls back to 0, as
         // do missing numeric fields in each entry.

@@ -9,9 +9,6 @@ import java.util.HashMap;
 
 public abstract class FontCache {
 	private static final HashMap<String, Typeface> fonts = new HashMap<String, Typeface>();
-	static {
-		FontCache.class.getName();
-	}
 
 	private FontCache() {
 	}

@@ -17,14 +17,6 @@ public final class ForecastCityErrorHandler extends RequestCallbackAdapter {
     @Override
     public final boolean onRequestError(Context context, Request request, int errorCode,
                                         String errorMessage) {
-        String operationTag = LogTags.TAG;
-        new StringBuilder("onRequestFailed operationName: ").append(request.getOperationName());
-        String codeTag = LogTags.TAG;
-        new StringBuilder("onRequestFailed requestStatusCode: ").append(errorCode);
-        String messageTag = LogTags.TAG;
-        new StringBuilder("onRequestFailed requestStatusMessage: ").append(errorMessage);
-        String tokenTag = LogTags.TAG;
-        new StringBuilder("onRequestFailed TOKEN : ").append(request.getToken());
         // Rejections reach this method. Responses with a status code above 1 arrive in
         // onResponseError instead and post ResponseErrorEvent.
         EventBus.getDefault().postSticky(new ForecastCityEvent.RequestFailedEvent(errorCode,
@@ -37,12 +29,6 @@ public final class ForecastCityErrorHandler extends RequestCallbackAdapter {
     @Override
     public final boolean onResponseError(Context context, Request request, Response response,
                                          int statusCode, String statusMessage) {
-        String operationTag = LogTags.TAG;
-        new StringBuilder("onResponseError operationName: ").append(request.getOperationName());
-        String codeTag = LogTags.TAG;
-        new StringBuilder("onResponseError requestStatusCode: ").append(statusCode);
-        String messageTag = LogTags.TAG;
-        new StringBuilder("onResponseError requestStatusMessage: ").append(statusMessage);
         EventBus.getDefault().postSticky(new ForecastCityEvent.ResponseErrorEvent(statusCode, statusMessage));
         return true;
     }

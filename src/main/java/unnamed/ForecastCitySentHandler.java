@@ -5,13 +5,11 @@ import android.content.Context;
 import com.belveren.common.model.request.Request;
 
 /**
- * Success handler for forecast requests. It reads the operation name and always returns true.
+ * Sent handler for forecast requests. It always returns true.
  */
 public final class ForecastCitySentHandler extends AbstractRequestFilter {
     @Override
     public final boolean onRequest(Context context, Request request) {
-        String tag = LogTags.TAG;
-        new StringBuilder("onSent operationName: ").append(request.getOperationName());
         return true;
     }
 }

@@ -18,9 +18,6 @@ import java.util.Date;
 public final class ForecastCitySuccessHandler extends AbstractResponseFilter {
     @Override
     public final boolean onResponse(Context context, Response response, Request request) {
-        String tag = LogTags.TAG;
-        new StringBuilder("onSuccess operationName: ").append(request.getOperationName());
-
         final CityForecast result = new CityForecast();
         result.location = response.getResponseParameters().getString("location");
         result.country = response.getResponseParameters().getString("country");
@@ -45,8 +42,6 @@ public final class ForecastCitySuccessHandler extends AbstractResponseFilter {
 
         // A missing "vals" entry stores no day rows, but the event is still posted.
         final ValueMap[] vals = response.getResponseParameters().getArray("vals", new ValueMap[0]);
-        String listTag = LogTags.TAG;
-        new StringBuilder("onResponseReceived incoming list length = ").append(vals.length);
         for (ValueMap v : vals) {
             final DayForecast val = new DayForecast();
             val.day = v.getInt("day", 0);

@@ -26,8 +26,6 @@ public class ForecastErrorDialogHelper {
 		case 66:
 			showErrorDialog(activity, R.string.snack_day_not_available);
 			break;
-		default:
-			ForecastErrorDialogHelper.class.getName();
 		}
 
 		return false;

@@ -107,8 +107,6 @@ public class MainFragment extends AnalyticsFragment {
 	}
 
 	public void onEventMainThread(ForecastCityEvent event) {
-		new StringBuilder("City: ").append(event.cityName);
-
 		if (dialog != null) {
 			dialog.cancel();
 		}
@@ -192,8 +190,6 @@ public class MainFragment extends AnalyticsFragment {
 
 	@UiThread
 	public void setPage(int position, boolean flag) {
-		new StringBuilder("Position: ").append(position);
-		new StringBuilder("Flag: ").append(flag);
 		// Does nothing while the pager is not bound.
 		if (pager != null) {
 			pager.setCurrentItem(position, flag);

@@ -16,9 +16,6 @@ public final class RequestErrorNotifier extends RequestCallbackAdapter {
     @Override
     public final boolean onRequestError(Context context, Request request, int errorCode, String
             errorMessage) {
-        new StringBuilder("onRequestFailed operationName: ").append(request.getOperationName());
-        new StringBuilder("onRequestFailed requestStatusCode: ").append(errorCode);
-        new StringBuilder("onRequestFailed requestStatusMessage: ").append(errorMessage);
         // Rejected requests post ServerErrorEvent here. Responses with a status code above 1 post
         // NetworkErrorEvent below.
         EventBus.getDefault().postSticky(new ServerErrorEvent(errorCode, errorMessage));
@@ -29,9 +26,6 @@ public final class RequestErrorNotifier extends RequestCallbackAdapter {
     @Override
     public final boolean onResponseError(Context context, Request request, Response response,
                                          int statusCode, String statusMessage) {
-        new StringBuilder("onResponseError operationName: ").append(request.getOperationName());
-        new StringBuilder("onResponseError requestStatusCode: ").append(statusCode);
-        new StringBuilder("onResponseError requestStatusMessage: ").append(statusMessage);
         EventBus.getDefault().postSticky(new NetworkErrorEvent(statusCode, statusMessage));
         return true;
     }

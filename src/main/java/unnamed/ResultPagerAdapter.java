@@ -14,8 +14,6 @@ private static int count;
 public ResultPagerAdapter(FragmentManager fragmentManager, int n) {
     super(fragmentManager);
     ResultPagerAdapter.count = n;
-    StringBuilder stringBuilder = new StringBuilder("Count ");
-    stringBuilder.append(n);
 }
 
 @Override
@@ -28,8 +26,6 @@ public final int getCount() {
  */
 @Override
 public final Fragment getItem(int n) {
-    StringBuilder stringBuilder = new StringBuilder("Position ");
-    stringBuilder.append(n);
     return ForecastResultFragmentWrapper.newBuilder().setResultId(n).buildFragment();
 }
 

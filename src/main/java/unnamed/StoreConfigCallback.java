@@ -26,8 +26,6 @@ final class StoreConfigCallback implements Callback<StoreConfig> {
             return;
         }
         final StoreConfig.BeStore bestore = response.body().bestore;
-        new StringBuilder("Got store info ").append(bestore.name).
-                append(" ").append(bestore.packageName);
 
         // All three keys go in one edit, so this write never leaves hasStoreInfo seeing a partial
         // set.
