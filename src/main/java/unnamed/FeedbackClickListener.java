@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards clicks to SupportFragment.sendFeatureRequest.
+ * Forwards clicks to SupportFragment.sendBugReport.
  */
 final class FeedbackClickListener implements View.OnClickListener {
     private SupportFragment owner;
@@ -14,6 +14,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.sendFeatureRequest();
+        owner.sendBugReport();
     }
 }

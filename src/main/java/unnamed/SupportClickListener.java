@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards clicks to SupportFragment.sendBugReport.
+ * Forwards clicks to SupportFragment.sendFeatureRequest.
  */
 final class SupportClickListener implements View.OnClickListener {
     private SupportFragment owner;
@@ -14,6 +14,6 @@ final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.sendBugReport();
+        owner.sendFeatureRequest();
     }
 }

@@ -21,8 +21,8 @@ public class SupportFragment extends BaseFragment {
      * below 65536.
      */
     private static final int REQUEST_EMAIL = 65005;
-    private View bugButton, featureButton;
-    private TextView bugLabel, featureLabel;
+    private View featureButton, bugButton;
+    private TextView featureLabel, bugLabel;
 
     @Override
     public CharSequence getTitle() {
@@ -34,13 +34,13 @@ public class SupportFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(LayoutHasher.feedbackLayout, container, false);
 
-        bugButton = viewById(v, BeUtils.BT_IDEA);
-        featureButton = viewById(v, BeUtils.BT_REPORT);
-        bugLabel = viewById(bugButton, BeUtils.LBL_IDEA);
-        featureLabel = viewById(featureButton, BeUtils.LBL_REPORT);
+        featureButton = viewById(v, BeUtils.BT_IDEA);
+        bugButton = viewById(v, BeUtils.BT_REPORT);
+        featureLabel = viewById(featureButton, BeUtils.LBL_IDEA);
+        bugLabel = viewById(bugButton, BeUtils.LBL_REPORT);
 
-        bugLabel.setTypeface(getTypeface());
         featureLabel.setTypeface(getTypeface());
+        bugLabel.setTypeface(getTypeface());
 
         return v;
     }
@@ -50,9 +50,9 @@ public class SupportFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Listeners are attached once the activity exists, as the send methods call getActivity.
-        bugButton.setOnClickListener(new SupportClickListener(this));
+        featureButton.setOnClickListener(new SupportClickListener(this));
 
-        featureButton.setOnClickListener(new FeedbackClickListener(this));
+        bugButton.setOnClickListener(new FeedbackClickListener(this));
     }
 
     /**
@@ -62,15 +62,15 @@ public class SupportFragment extends BaseFragment {
         return Typeface.DEFAULT;
     }
 
-    protected final void sendFeatureRequest() {
+    protected final void sendBugReport() {
         // Returns when a send is already pending.
-        if (!featureButton.isEnabled())
+        if (!bugButton.isEnabled())
             return;
 
         // Both buttons are disabled first, so a double tap or a tap on the other button cannot
         // open a second mail chooser.
-        featureButton.setEnabled(false);
         bugButton.setEnabled(false);
+        featureButton.setEnabled(false);
 
         // Fails with RuntimeException when the application lacks AppConfig.
         final Application application = getActivity().getApplication();
@@ -85,12 +85,12 @@ public class SupportFragment extends BaseFragment {
                 null);
     }
 
-    protected final void sendBugReport() {
-        if (!bugButton.isEnabled())
+    protected final void sendFeatureRequest() {
+        if (!featureButton.isEnabled())
             return;
 
-        featureButton.setEnabled(false);
         bugButton.setEnabled(false);
+        featureButton.setEnabled(false);
 
         final Application application = getActivity().getApplication();
         if (!(application instanceof AppConfig)) {
@@ -117,8 +117,8 @@ public class SupportFragment extends BaseFragment {
             // No app handles ACTION_SEND; a snack is shown instead of crashing, and no result
             // comes to re-enable the buttons.
             getSnackHandler().makeSnack(BeUtils.SNACK_NO_EMAIL_APP_FOUND).show();
-            featureButton.setEnabled(true);
             bugButton.setEnabled(true);
+            featureButton.setEnabled(true);
         }
     }
 
@@ -129,8 +129,8 @@ public class SupportFragment extends BaseFragment {
         // Any result for this code, including cancel, re-enables both buttons.
         if (requestCode == REQUEST_EMAIL) {
             //do not care if canceled or not, re-enable views
-            featureButton.setEnabled(true);
             bugButton.setEnabled(true);
+            featureButton.setEnabled(true);
         }
     }
 }
