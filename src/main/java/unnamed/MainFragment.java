@@ -189,10 +189,10 @@ public class MainFragment extends AnalyticsFragment {
 	}
 
 	@UiThread
-	public void setPage(int position, boolean flag) {
+	public void setPage(int position, boolean smoothScroll) {
 		// Does nothing while the pager is not bound.
 		if (pager != null) {
-			pager.setCurrentItem(position, flag);
+			pager.setCurrentItem(position, smoothScroll);
 		}
 	}
 

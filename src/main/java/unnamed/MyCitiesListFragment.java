@@ -35,21 +35,21 @@ public final class MyCitiesListFragment
 	public final void onCreate(Bundle bundle) {
 		// This fragment's notifier is active only while the listener registers and super.onCreate
 		// runs. The previous notifier is restored afterwards.
-		OnViewChangedNotifier onViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.setHasOptionsMenu(true);
 		super.onCreate(bundle);
-		OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
-	public final View findViewById(int n) {
+	public final View findViewById(int id) {
 		// There is no view before onCreateView or after onDestroyView, so lookups return null
 		// then.
 		if (this.rootView == null) {
 			return null;
 		}
-		return this.rootView.findViewById(n);
+		return this.rootView.findViewById(id);
 	}
 
 	@Override

@@ -11,11 +11,11 @@ PageChangeListener(MainFragment mainFragment) {
 }
 
 @Override
-public final void onPageScrollStateChanged(int n) {
+public final void onPageScrollStateChanged(int state) {
 }
 
 @Override
-public final void onPageScrolled(int n, float f2, int n2) {
+public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 }
 
 /**
@@ -23,14 +23,14 @@ public final void onPageScrolled(int n, float f2, int n2) {
  * index logs nothing.
  */
 @Override
-public final void onPageSelected(int n) {
-    if (this.fragment.currentPage > n) {
+public final void onPageSelected(int position) {
+    if (this.fragment.currentPage > position) {
         MainFragment.trackEvent("Be-Weather - click on left swipe");
-    } else if (this.fragment.currentPage < n) {
+    } else if (this.fragment.currentPage < position) {
         MainFragment.trackEvent("Be-Weather - click on right swipe");
     }
     // Stored so the next selection is compared against this page.
-    this.fragment.currentPage = n;
+    this.fragment.currentPage = position;
     this.fragment.currentFragment().refreshIfVisible();
 }
 }

@@ -19,8 +19,8 @@ public final MainFragment newFragment() {
     return resultPagerFragment;
 }
 
-public final ResultFragmentBuilder withGotoEnd(boolean bl) {
-    this.args.putBoolean("gotoEnd", bl);
+public final ResultFragmentBuilder withGotoEnd(boolean gotoEnd) {
+    this.args.putBoolean("gotoEnd", gotoEnd);
     return this;
 }
 }

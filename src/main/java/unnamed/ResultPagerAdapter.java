@@ -11,9 +11,9 @@ extends FragmentStatePagerAdapter {
  */
 private static int count;
 
-public ResultPagerAdapter(FragmentManager fragmentManager, int n) {
+public ResultPagerAdapter(FragmentManager fragmentManager, int count) {
     super(fragmentManager);
-    ResultPagerAdapter.count = n;
+    ResultPagerAdapter.count = count;
 }
 
 @Override
@@ -25,15 +25,15 @@ public final int getCount() {
  * One page per stored city. The pager position is used directly as the city index.
  */
 @Override
-public final Fragment getItem(int n) {
-    return ForecastResultFragmentWrapper.newBuilder().setResultId(n).buildFragment();
+public final Fragment getItem(int position) {
+    return ForecastResultFragmentWrapper.newBuilder().setResultId(position).buildFragment();
 }
 
 /**
- * -2 is POSITION_NONE, so every page is dropped and recreated on notifyDataSetChanged.
+ * Every page is dropped and recreated on notifyDataSetChanged.
  */
 @Override
 public final int getItemPosition(Object object) {
-    return -2;
+    return POSITION_NONE;
 }
 }

@@ -35,26 +35,26 @@ private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotif
 public final void onCreate(Bundle bundle) {
     // The notifier swap brackets registration and super.onCreate, so this fragment's listener
     // lands in its own notifier. The previous notifier is restored afterwards.
-    OnViewChangedNotifier onViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
     this.prefs = new WeatherPreferences(this.getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    Bundle bundle2 = this.getArguments();
+    Bundle args = this.getArguments();
     // Without a "gotoEnd" argument, newCity keeps its current value.
-    if (bundle2 != null && bundle2.containsKey("gotoEnd")) {
-        this.newCity = bundle2.getBoolean("gotoEnd");
+    if (args != null && args.containsKey("gotoEnd")) {
+        this.newCity = args.getBoolean("gotoEnd");
     }
     this.setHasOptionsMenu(true);
     super.onCreate(bundle);
-    OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
 }
 
 @Override
-public final View findViewById(int n) {
+public final View findViewById(int id) {
     // There is no view before onCreateView or after onDestroyView, so lookups return null then.
     if (this.rootView == null) {
         return null;
     }
-    return this.rootView.findViewById(n);
+    return this.rootView.findViewById(id);
 }
 
 @Override
@@ -116,14 +116,14 @@ public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 @Override
 public final boolean onOptionsItemSelected(MenuItem menuItem) {
     boolean bl = true;
-    int n = menuItem.getItemId();
-    if (n == R.id.add_city) {
+    int itemId = menuItem.getItemId();
+    if (itemId == R.id.add_city) {
         MainFragment.trackEvent("Be-Weather - landing page - click on \"+\" (search city)");
         Fragment fragment = new CitySearchFragmentBuilder().withButton(true).newFragment();
         this.getTransactionHandler().displayFragment(fragment);
         return bl;
     }
-    if (n == R.id.refresh_city) {
+    if (itemId == R.id.refresh_city) {
         MainFragment.trackEvent("Be-Weather - landing page - click on refresh button");
         // Indeterminate progress dialog, shown before the refresh starts.
         this.dialog = new MaterialDialog.Builder(this.getActivity()).content(R.string.dialog_please_wait).widgetColorRes(R.color.color_b).progress(true, 0).show();

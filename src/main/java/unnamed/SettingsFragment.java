@@ -28,24 +28,24 @@ public final class SettingsFragment extends SettingsFragmentBase implements HasV
     public final void onCreate(final Bundle bundle) {
         // This fragment's notifier is installed only while super.onCreate runs, so the listener
         // registers with it. The previous notifier is restored afterwards.
-        final OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(this
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this
                 .viewNotifier);
         // Preferences are created before super.onCreate, so refreshViews can read them as soon as
         // the views are bound.
         this.preferences = new WeatherPreferences(this.getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     @Override
-    public final View findViewById(final int n) {
+    public final View findViewById(final int id) {
         // rootView is null before onCreateView and after onDestroyView, so view lookups return
         // null then.
         final View rootView = this.rootView;
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(n);
+        return rootView.findViewById(id);
     }
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup

@@ -28,21 +28,21 @@ public final class TutorialFragment extends TutorialFragmentBase implements HasV
     public final void onCreate(final Bundle bundle) {
         // This fragment's notifier is installed only while super.onCreate runs, so the listener
         // registers with it. The previous notifier is restored afterwards.
-        final OnViewChangedNotifier viewNotifier = OnViewChangedNotifier.replaceNotifier(this
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this
                 .viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
     @Override
-    public final View findViewById(final int n) {
+    public final View findViewById(final int id) {
         // contentView is null before onCreateView and after onDestroyView, so view lookups return
         // null then.
         final View view = this.contentView;
         if (view == null) {
             return null;
         }
-        return view.findViewById(n);
+        return view.findViewById(id);
     }
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup
