@@ -204,11 +204,10 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
 
         Bitmap bitmap = null;
         if (hasStoreInfo) {
-            // This key holds Base64 image data, decoded with flag 0 (Base64.DEFAULT).
-            // decodeByteArray returns null for bytes that are not an image, leaving the icon
-            // empty.
+            // This key holds Base64 image data. decodeByteArray returns null for bytes that are not
+            // an image, leaving the icon empty.
             String base64String = preferences.getString("storeIconPath", "");
-            byte[] imageAsBytes = Base64.decode(base64String.getBytes(), 0);
+            byte[] imageAsBytes = Base64.decode(base64String.getBytes(), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
         }
         Drawable beStoreDrawable = null;

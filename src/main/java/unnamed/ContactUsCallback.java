@@ -5,7 +5,7 @@ import android.content.Context;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * The neutral button launches the package named by PackageUtils.getCorePackageName(). The positive
+ * The neutral button launches the package named by BeUtils.getCorePackageName(). The positive
  * button only dismisses the dialog.
  */
 final class ContactUsCallback extends MaterialDialog.ButtonCallback {

@@ -69,7 +69,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // Header holders reuse the row holder type but inflate item_sticky_header.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticky_header, parent, false);
-        return new HistoryRowViewHolder(view);
+        return new HistoryHeaderViewHolder(view);
     }
 
     @Override

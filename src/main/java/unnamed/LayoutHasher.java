@@ -39,12 +39,9 @@ public class LayoutHasher {
             md.update(message.getBytes());
             final byte[] hash = md.digest();
             final StringBuilder hex = new StringBuilder();
-            byte[] bytes = hash;
-            int length = bytes.length;
             int index = 0;
-            while (index < length) {
-                byte aHash;
-                aHash = bytes[index];
+            while (index < hash.length) {
+                byte aHash = hash[index];
 
                 // Masking turns the signed byte into 0..255, so -1 gives "ff" rather than
                 // "ffffffff".

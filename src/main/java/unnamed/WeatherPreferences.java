@@ -7,12 +7,12 @@ import org.androidannotations.api.sharedpreferences.IntPrefField;
 import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
- * Typed fields over the "BeWeatherPreferences" file, opened in private mode (0). The key strings
+ * Typed fields over the "BeWeatherPreferences" file, opened in private mode. The key strings
  * are what is stored, so renaming one loses saved values.
  */
 public final class WeatherPreferences extends SharedPreferencesHelper {
     public WeatherPreferences(Context context) {
-        super(context.getSharedPreferences("BeWeatherPreferences", 0));
+        super(context.getSharedPreferences("BeWeatherPreferences", Context.MODE_PRIVATE));
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Holder for sticky header views; adds nothing to HistoryRowHolder.
  */
-final class HistoryRowViewHolder extends HistoryRowHolder {
+final class HistoryHeaderViewHolder extends HistoryRowHolder {
 
-    HistoryRowViewHolder(View itemView) {
+    HistoryHeaderViewHolder(View itemView) {
         super(itemView);
     }
 
