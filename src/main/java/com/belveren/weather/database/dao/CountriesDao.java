@@ -31,19 +31,19 @@ public class CountriesDao extends AbstractDao {
     }
 
     /**
-     * When z is true the statement adds IF NOT EXISTS, so running it against an existing table
-     * does nothing instead of failing.
+     * When ifNotExists is true the statement adds IF NOT EXISTS, so running it against an existing
+     * table does nothing instead of failing.
      */
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'COUNTRIES' ('_id' INTEGER PRIMARY KEY ,'CONTINENT_CODE' TEXT,'CONTINENT_NAME' TEXT,'COUNTRY_ISO_CODE' TEXT,'COUNTRY_NAME' TEXT);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'COUNTRIES' ('_id' INTEGER PRIMARY KEY ,'CONTINENT_CODE' TEXT,'CONTINENT_NAME' TEXT,'COUNTRY_ISO_CODE' TEXT,'COUNTRY_NAME' TEXT);");
     }
 
     /**
-     * When z is true, dropping a missing table succeeds without error. When z is false, the same
-     * call fails.
+     * When ifExists is true, dropping a missing table succeeds without error. When it is false, the
+     * same call fails.
      */
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'COUNTRIES'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'COUNTRIES'");
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CountriesDao extends AbstractDao {
         if (l != null) {
             // Statement indexes are 1-based and follow the column order of createTable. A null id
             // stays unbound, so SQLite assigns the next rowid.
-            sQLiteStatement.bindLong(1, (long) l.longValue());
+            sQLiteStatement.bindLong(1, l.longValue());
         }
         String str = country.continentCode;
         if (str != null) {
@@ -110,9 +110,9 @@ public class CountriesDao extends AbstractDao {
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        ((Country) obj).id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Object updateKeyAfterInsert(Object obj, long rowId) {
+        ((Country) obj).id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public CountriesDao(DaoConfig daoConfig, DaoSession daoSession) {

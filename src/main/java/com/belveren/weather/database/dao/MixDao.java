@@ -31,12 +31,12 @@ public class MixDao extends AbstractDao {
 
     private DaoSession daoSession;
 
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'MIX' ('_id' INTEGER PRIMARY KEY ,'ID_BACK' INTEGER,'ID_MED' INTEGER,'ID_FRONT' INTEGER);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'MIX' ('_id' INTEGER PRIMARY KEY ,'ID_BACK' INTEGER,'ID_MED' INTEGER,'ID_FRONT' INTEGER);");
     }
 
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'MIX'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'MIX'");
     }
 
     /**
@@ -58,21 +58,21 @@ public class MixDao extends AbstractDao {
         sQLiteStatement.clearBindings();
         Long l = mixEntity.id;
         if (l != null) {
-            sQLiteStatement.bindLong(1, (long) l.longValue());
+            sQLiteStatement.bindLong(1, l.longValue());
         }
         // resource1Id, resource2Id and resource3Id go to ID_BACK, ID_MED and ID_FRONT, in that
         // order. Swapping indexes here or in readEntity would silently swap the stored columns.
         l = mixEntity.resource1Id;
         if (l != null) {
-            sQLiteStatement.bindLong(2, (long) l.longValue());
+            sQLiteStatement.bindLong(2, l.longValue());
         }
         l = mixEntity.resource2Id;
         if (l != null) {
-            sQLiteStatement.bindLong(3, (long) l.longValue());
+            sQLiteStatement.bindLong(3, l.longValue());
         }
         l = mixEntity.resource3Id;
         if (l != null) {
-            sQLiteStatement.bindLong(4, (long) l.longValue());
+            sQLiteStatement.bindLong(4, l.longValue());
         }
     }
 
@@ -109,9 +109,9 @@ public class MixDao extends AbstractDao {
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        ((MixEntity) obj).id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Object updateKeyAfterInsert(Object obj, long rowId) {
+        ((MixEntity) obj).id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public MixDao(DaoConfig daoConfig, DaoSession daoSession) {

@@ -23,12 +23,12 @@ public class ResourcesDao extends AbstractDao<ResourceEntity, Long> {
         public static final Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'RESOURCES' ('_id' INTEGER PRIMARY KEY ,'NAME' TEXT);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'RESOURCES' ('_id' INTEGER PRIMARY KEY ,'NAME' TEXT);");
     }
 
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'RESOURCES'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'RESOURCES'");
     }
 
     @Override
@@ -71,9 +71,9 @@ public class ResourcesDao extends AbstractDao<ResourceEntity, Long> {
     }
 
     @Override
-    protected Long updateKeyAfterInsert(ResourceEntity resourceEntity, long j) {
-        resourceEntity.id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Long updateKeyAfterInsert(ResourceEntity resourceEntity, long rowId) {
+        resourceEntity.id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public ResourcesDao(DaoConfig daoConfig, DaoSession daoSession) {

@@ -38,12 +38,12 @@ public class ResultDao extends AbstractDao {
         public static final Property Wind_speed = new Property(6, Integer.class, "wind_speed", false, "WIND_SPEED");
     }
 
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'RESULT' ('_id' INTEGER PRIMARY KEY ,'LOCATION' TEXT,'COUNTRY' TEXT,'WIND_DIRECTION' TEXT,'WEATHER_CODE' INTEGER,'HUMIDITY' INTEGER,'WIND_SPEED' INTEGER,'PRECIPITATION' INTEGER,'TEMPERATURE' INTEGER,'DATE' INTEGER,'IS_MY_CITY' INTEGER,'LAST_UPDATE' INTEGER);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'RESULT' ('_id' INTEGER PRIMARY KEY ,'LOCATION' TEXT,'COUNTRY' TEXT,'WIND_DIRECTION' TEXT,'WEATHER_CODE' INTEGER,'HUMIDITY' INTEGER,'WIND_SPEED' INTEGER,'PRECIPITATION' INTEGER,'TEMPERATURE' INTEGER,'DATE' INTEGER,'IS_MY_CITY' INTEGER,'LAST_UPDATE' INTEGER);");
     }
 
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'RESULT'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'RESULT'");
     }
 
     @Override
@@ -73,23 +73,23 @@ public class ResultDao extends AbstractDao {
         if (num != null) {
             // Integer fields are widened to long for binding and read back with getInt. Values
             // written through this DAO therefore always fit in an int.
-            sQLiteStatement.bindLong(5, (long) num.intValue());
+            sQLiteStatement.bindLong(5, num.intValue());
         }
         num = cityForecast.humidity;
         if (num != null) {
-            sQLiteStatement.bindLong(6, (long) num.intValue());
+            sQLiteStatement.bindLong(6, num.intValue());
         }
         num = cityForecast.windSpeed;
         if (num != null) {
-            sQLiteStatement.bindLong(7, (long) num.intValue());
+            sQLiteStatement.bindLong(7, num.intValue());
         }
         num = cityForecast.precipitation;
         if (num != null) {
-            sQLiteStatement.bindLong(8, (long) num.intValue());
+            sQLiteStatement.bindLong(8, num.intValue());
         }
         num = cityForecast.temperature;
         if (num != null) {
-            sQLiteStatement.bindLong(9, (long) num.intValue());
+            sQLiteStatement.bindLong(9, num.intValue());
         }
         // date and lastUpdate are stored as full 64-bit values and read back with getLong.
         l = cityForecast.date;
@@ -98,16 +98,15 @@ public class ResultDao extends AbstractDao {
         }
         // true is stored as 1 and false as 0. A null leaves column 11 as NULL, so all three states
         // survive the round trip.
-        Boolean obj2 = cityForecast.isMyCity;
-        if (obj2 != null) {
+        Boolean isMyCity = cityForecast.isMyCity;
+        if (isMyCity != null) {
             long j;
-            SQLiteStatement obj3 = sQLiteStatement;
-            if (obj2.booleanValue()) {
+            if (isMyCity.booleanValue()) {
                 j = 1;
             } else {
                 j = 0;
             }
-            obj3.bindLong(11, j);
+            sQLiteStatement.bindLong(11, j);
         }
         l = cityForecast.lastUpdate;
         if (l != null) {
@@ -132,80 +131,80 @@ public class ResultDao extends AbstractDao {
      */
     @Override
     public Object readEntity(Cursor cursor, int i) {
-        Long valueOf;
-        String string;
-        String string2;
-        String string3;
-        Integer valueOf2;
-        Integer valueOf3;
-        Integer valueOf4;
-        Integer valueOf5;
-        Integer valueOf6;
-        Long valueOf7;
-        Boolean obj;
-        Long l;
+        Long id;
+        String location;
+        String country;
+        String windDirection;
+        Integer weatherCode;
+        Integer humidity;
+        Integer windSpeed;
+        Integer precipitation;
+        Integer temperature;
+        Long date;
+        Boolean isMyCity;
+        Long lastUpdate;
         if (cursor.isNull(i + 0)) {
-            valueOf = null;
+            id = null;
         } else {
-            valueOf = Long.valueOf(cursor.getLong(i + 0));
+            id = Long.valueOf(cursor.getLong(i + 0));
         }
         if (cursor.isNull(i + 1)) {
-            string = null;
+            location = null;
         } else {
-            string = cursor.getString(i + 1);
+            location = cursor.getString(i + 1);
         }
         if (cursor.isNull(i + 2)) {
-            string2 = null;
+            country = null;
         } else {
-            string2 = cursor.getString(i + 2);
+            country = cursor.getString(i + 2);
         }
         if (cursor.isNull(i + 3)) {
-            string3 = null;
+            windDirection = null;
         } else {
-            string3 = cursor.getString(i + 3);
+            windDirection = cursor.getString(i + 3);
         }
         if (cursor.isNull(i + 4)) {
-            valueOf2 = null;
+            weatherCode = null;
         } else {
-            valueOf2 = Integer.valueOf(cursor.getInt(i + 4));
+            weatherCode = Integer.valueOf(cursor.getInt(i + 4));
         }
         if (cursor.isNull(i + 5)) {
-            valueOf3 = null;
+            humidity = null;
         } else {
-            valueOf3 = Integer.valueOf(cursor.getInt(i + 5));
+            humidity = Integer.valueOf(cursor.getInt(i + 5));
         }
         if (cursor.isNull(i + 6)) {
-            valueOf4 = null;
+            windSpeed = null;
         } else {
-            valueOf4 = Integer.valueOf(cursor.getInt(i + 6));
+            windSpeed = Integer.valueOf(cursor.getInt(i + 6));
         }
         if (cursor.isNull(i + 7)) {
-            valueOf5 = null;
+            precipitation = null;
         } else {
-            valueOf5 = Integer.valueOf(cursor.getInt(i + 7));
+            precipitation = Integer.valueOf(cursor.getInt(i + 7));
         }
         if (cursor.isNull(i + 8)) {
-            valueOf6 = null;
+            temperature = null;
         } else {
-            valueOf6 = Integer.valueOf(cursor.getInt(i + 8));
+            temperature = Integer.valueOf(cursor.getInt(i + 8));
         }
         if (cursor.isNull(i + 9)) {
-            valueOf7 = null;
+            date = null;
         } else {
-            valueOf7 = Long.valueOf(cursor.getLong(i + 9));
+            date = Long.valueOf(cursor.getLong(i + 9));
         }
         if (cursor.isNull(i + 10)) {
-            obj = null;
+            isMyCity = null;
         } else {
             // Any nonzero value reads as true, not only 1.
-            obj = Boolean.valueOf(cursor.getShort(i + 10) != 0);
+            isMyCity = Boolean.valueOf(cursor.getShort(i + 10) != 0);
         }
         if (cursor.isNull(i + 11)) {
-            l = null;
+            lastUpdate = null;
         } else {
-            l = Long.valueOf(cursor.getLong(i + 11));
+            lastUpdate = Long.valueOf(cursor.getLong(i + 11));
         }
-        return new CityForecast(valueOf, string, string2, string3, valueOf2, valueOf3, valueOf4, valueOf5, valueOf6, valueOf7, obj, l);
+        return new CityForecast(id, location, country, windDirection, weatherCode, humidity, windSpeed, precipitation, temperature, date, isMyCity, lastUpdate);
     }
 
     /**
@@ -235,9 +234,9 @@ public class ResultDao extends AbstractDao {
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        ((CityForecast) obj).id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Object updateKeyAfterInsert(Object obj, long rowId) {
+        ((CityForecast) obj).id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public ResultDao(DaoConfig daoConfig, DaoSession daoSession) {

@@ -33,12 +33,12 @@ public class ValsDao extends AbstractDao {
 
     private DaoSession daoSession;
 
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'VALS' ('_id' INTEGER PRIMARY KEY ,'DAY' INTEGER,'MAX' INTEGER,'MIN' INTEGER,'WEATHER_CODE' INTEGER,'ID_RESULT' INTEGER);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'VALS' ('_id' INTEGER PRIMARY KEY ,'DAY' INTEGER,'MAX' INTEGER,'MIN' INTEGER,'WEATHER_CODE' INTEGER,'ID_RESULT' INTEGER);");
     }
 
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'VALS'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'VALS'");
     }
 
     /**
@@ -65,19 +65,19 @@ public class ValsDao extends AbstractDao {
         if (num != null) {
             // day, max, min and weatherCode are widened to long here and read back with getInt, so
             // their values stay within int range.
-            sQLiteStatement.bindLong(2, (long) num.intValue());
+            sQLiteStatement.bindLong(2, num.intValue());
         }
         num = dayForecast.max;
         if (num != null) {
-            sQLiteStatement.bindLong(3, (long) num.intValue());
+            sQLiteStatement.bindLong(3, num.intValue());
         }
         num = dayForecast.min;
         if (num != null) {
-            sQLiteStatement.bindLong(4, (long) num.intValue());
+            sQLiteStatement.bindLong(4, num.intValue());
         }
         num = dayForecast.weatherCode;
         if (num != null) {
-            sQLiteStatement.bindLong(5, (long) num.intValue());
+            sQLiteStatement.bindLong(5, num.intValue());
         }
         l = dayForecast.idResult;
         if (l != null) {
@@ -102,37 +102,37 @@ public class ValsDao extends AbstractDao {
      */
     @Override
     public Object readEntity(Cursor cursor, int i) {
-        Long valueOf;
-        Integer valueOf2;
-        Integer valueOf3;
-        Integer valueOf4;
-        Integer valueOf5;
+        Long id;
+        Integer day;
+        Integer max;
+        Integer min;
+        Integer weatherCode;
         if (cursor.isNull(i + 0)) {
-            valueOf = null;
+            id = null;
         } else {
-            valueOf = Long.valueOf(cursor.getLong(i + 0));
+            id = Long.valueOf(cursor.getLong(i + 0));
         }
         if (cursor.isNull(i + 1)) {
-            valueOf2 = null;
+            day = null;
         } else {
-            valueOf2 = Integer.valueOf(cursor.getInt(i + 1));
+            day = Integer.valueOf(cursor.getInt(i + 1));
         }
         if (cursor.isNull(i + 2)) {
-            valueOf3 = null;
+            max = null;
         } else {
-            valueOf3 = Integer.valueOf(cursor.getInt(i + 2));
+            max = Integer.valueOf(cursor.getInt(i + 2));
         }
         if (cursor.isNull(i + 3)) {
-            valueOf4 = null;
+            min = null;
         } else {
-            valueOf4 = Integer.valueOf(cursor.getInt(i + 3));
+            min = Integer.valueOf(cursor.getInt(i + 3));
         }
         if (cursor.isNull(i + 4)) {
-            valueOf5 = null;
+            weatherCode = null;
         } else {
-            valueOf5 = Integer.valueOf(cursor.getInt(i + 4));
+            weatherCode = Integer.valueOf(cursor.getInt(i + 4));
         }
-        return new DayForecast(valueOf, valueOf2, valueOf3, valueOf4, valueOf5, cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5)));
+        return new DayForecast(id, day, max, min, weatherCode, cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5)));
     }
 
     /**
@@ -156,9 +156,9 @@ public class ValsDao extends AbstractDao {
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        ((DayForecast) obj).id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Object updateKeyAfterInsert(Object obj, long rowId) {
+        ((DayForecast) obj).id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public ValsDao(DaoConfig daoConfig, DaoSession daoSession) {

@@ -26,12 +26,12 @@ public class WeatherCodeDao extends AbstractDao<WeatherCodeEntity, Long> {
 
     private DaoSession daoSession;
 
-    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "'WEATHER_CODE' ('_id' INTEGER PRIMARY KEY ,'ID_MIX' INTEGER,'DESCRIPTION' TEXT);");
+    public static void createTable(SQLiteDatabase sQLiteDatabase, boolean ifNotExists) {
+        sQLiteDatabase.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'WEATHER_CODE' ('_id' INTEGER PRIMARY KEY ,'ID_MIX' INTEGER,'DESCRIPTION' TEXT);");
     }
 
-    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean z) {
-        sQLiteDatabase.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "'WEATHER_CODE'");
+    public static void dropTable(SQLiteDatabase sQLiteDatabase, boolean ifExists) {
+        sQLiteDatabase.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'WEATHER_CODE'");
     }
 
     /**
@@ -88,9 +88,9 @@ public class WeatherCodeDao extends AbstractDao<WeatherCodeEntity, Long> {
     }
 
     @Override
-    protected Long updateKeyAfterInsert(WeatherCodeEntity weatherCodeEntity, long j) {
-        weatherCodeEntity.id = Long.valueOf(j);
-        return Long.valueOf(j);
+    protected Long updateKeyAfterInsert(WeatherCodeEntity weatherCodeEntity, long rowId) {
+        weatherCodeEntity.id = Long.valueOf(rowId);
+        return Long.valueOf(rowId);
     }
 
     public WeatherCodeDao(DaoConfig daoConfig, DaoSession daoSession) {
