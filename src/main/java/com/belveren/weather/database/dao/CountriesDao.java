@@ -88,25 +88,25 @@ public class CountriesDao extends AbstractDao {
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
-        // Columns are read from offset i in createTable order, with i + 0 as _id. SQL NULL becomes
-        // Java null rather than 0 or an empty string.
-        return new Country(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
+    public Object readEntity(Cursor cursor, int offset) {
+        // Columns are read from offset in createTable order, with offset + 0 as _id. SQL NULL
+        // becomes Java null rather than 0 or an empty string.
+        return new Country(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object obj, int offset) {
         Country country = (Country) obj;
-        country.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        country.continentCode = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
-        country.continentName = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
-        country.countryIsoCode = cursor.isNull(i + 3) ? null : cursor.getString(i + 3);
-        country.countryName = cursor.isNull(i + 4) ? null : cursor.getString(i + 4);
+        country.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        country.continentCode = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        country.continentName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        country.countryIsoCode = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        country.countryName = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

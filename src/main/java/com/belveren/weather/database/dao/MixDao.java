@@ -88,24 +88,24 @@ public class MixDao extends AbstractDao {
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
-        // Reads columns from offset i in createTable order. Each isNull check keeps SQL NULL as
+    public Object readEntity(Cursor cursor, int offset) {
+        // Reads columns from offset in createTable order. Each isNull check keeps SQL NULL as
         // Java null instead of getLong returning 0.
-        return new MixEntity(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1)), cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2)), cursor.isNull(i + 3) ? null : Long.valueOf(cursor.getLong(i + 3)));
+        return new MixEntity(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1)), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)), cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3)));
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object obj, int offset) {
         MixEntity mixEntity = (MixEntity) obj;
-        mixEntity.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        mixEntity.resource1Id = cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1));
-        mixEntity.resource2Id = cursor.isNull(i + 2) ? null : Long.valueOf(cursor.getLong(i + 2));
-        mixEntity.resource3Id = cursor.isNull(i + 3) ? null : Long.valueOf(cursor.getLong(i + 3));
+        mixEntity.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        mixEntity.resource1Id = cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1));
+        mixEntity.resource2Id = cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
+        mixEntity.resource3Id = cursor.isNull(offset + 3) ? null : Long.valueOf(cursor.getLong(offset + 3));
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

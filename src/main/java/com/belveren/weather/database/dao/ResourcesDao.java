@@ -55,19 +55,19 @@ public class ResourcesDao extends AbstractDao<ResourceEntity, Long> {
     }
 
     @Override
-    public ResourceEntity readEntity(Cursor cursor, int i) {
-        return new ResourceEntity(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1));
+    public ResourceEntity readEntity(Cursor cursor, int offset) {
+        return new ResourceEntity(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
     @Override
-    public void readEntity(Cursor cursor, ResourceEntity resourceEntity, int i) {
-        resourceEntity.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        resourceEntity.name = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
+    public void readEntity(Cursor cursor, ResourceEntity resourceEntity, int offset) {
+        resourceEntity.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        resourceEntity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
     }
 
     @Override
-    public Long readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

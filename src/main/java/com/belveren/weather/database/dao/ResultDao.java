@@ -126,11 +126,11 @@ public class ResultDao extends AbstractDao {
     }
 
     /**
-     * Builds a new entity from column offset i, with i + 0 as _id. Each isNull check keeps SQL
+     * Builds a new entity from column offset, with offset + 0 as _id. Each isNull check keeps SQL
      * NULL as Java null, since getInt and getLong would return 0.
      */
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         Long id;
         String location;
         String country;
@@ -143,66 +143,66 @@ public class ResultDao extends AbstractDao {
         Long date;
         Boolean isMyCity;
         Long lastUpdate;
-        if (cursor.isNull(i + 0)) {
+        if (cursor.isNull(offset + 0)) {
             id = null;
         } else {
-            id = Long.valueOf(cursor.getLong(i + 0));
+            id = Long.valueOf(cursor.getLong(offset + 0));
         }
-        if (cursor.isNull(i + 1)) {
+        if (cursor.isNull(offset + 1)) {
             location = null;
         } else {
-            location = cursor.getString(i + 1);
+            location = cursor.getString(offset + 1);
         }
-        if (cursor.isNull(i + 2)) {
+        if (cursor.isNull(offset + 2)) {
             country = null;
         } else {
-            country = cursor.getString(i + 2);
+            country = cursor.getString(offset + 2);
         }
-        if (cursor.isNull(i + 3)) {
+        if (cursor.isNull(offset + 3)) {
             windDirection = null;
         } else {
-            windDirection = cursor.getString(i + 3);
+            windDirection = cursor.getString(offset + 3);
         }
-        if (cursor.isNull(i + 4)) {
+        if (cursor.isNull(offset + 4)) {
             weatherCode = null;
         } else {
-            weatherCode = Integer.valueOf(cursor.getInt(i + 4));
+            weatherCode = Integer.valueOf(cursor.getInt(offset + 4));
         }
-        if (cursor.isNull(i + 5)) {
+        if (cursor.isNull(offset + 5)) {
             humidity = null;
         } else {
-            humidity = Integer.valueOf(cursor.getInt(i + 5));
+            humidity = Integer.valueOf(cursor.getInt(offset + 5));
         }
-        if (cursor.isNull(i + 6)) {
+        if (cursor.isNull(offset + 6)) {
             windSpeed = null;
         } else {
-            windSpeed = Integer.valueOf(cursor.getInt(i + 6));
+            windSpeed = Integer.valueOf(cursor.getInt(offset + 6));
         }
-        if (cursor.isNull(i + 7)) {
+        if (cursor.isNull(offset + 7)) {
             precipitation = null;
         } else {
-            precipitation = Integer.valueOf(cursor.getInt(i + 7));
+            precipitation = Integer.valueOf(cursor.getInt(offset + 7));
         }
-        if (cursor.isNull(i + 8)) {
+        if (cursor.isNull(offset + 8)) {
             temperature = null;
         } else {
-            temperature = Integer.valueOf(cursor.getInt(i + 8));
+            temperature = Integer.valueOf(cursor.getInt(offset + 8));
         }
-        if (cursor.isNull(i + 9)) {
+        if (cursor.isNull(offset + 9)) {
             date = null;
         } else {
-            date = Long.valueOf(cursor.getLong(i + 9));
+            date = Long.valueOf(cursor.getLong(offset + 9));
         }
-        if (cursor.isNull(i + 10)) {
+        if (cursor.isNull(offset + 10)) {
             isMyCity = null;
         } else {
             // Any nonzero value reads as true, not only 1.
-            isMyCity = Boolean.valueOf(cursor.getShort(i + 10) != 0);
+            isMyCity = Boolean.valueOf(cursor.getShort(offset + 10) != 0);
         }
-        if (cursor.isNull(i + 11)) {
+        if (cursor.isNull(offset + 11)) {
             lastUpdate = null;
         } else {
-            lastUpdate = Long.valueOf(cursor.getLong(i + 11));
+            lastUpdate = Long.valueOf(cursor.getLong(offset + 11));
         }
         return new CityForecast(id, location, country, windDirection, weatherCode, humidity, windSpeed, precipitation, temperature, date, isMyCity, lastUpdate);
     }
@@ -212,25 +212,25 @@ public class ResultDao extends AbstractDao {
      * readEntity and with bindValues.
      */
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object obj, int offset) {
         CityForecast cityForecast = (CityForecast) obj;
-        cityForecast.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        cityForecast.location = cursor.isNull(i + 1) ? null : cursor.getString(i + 1);
-        cityForecast.country = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
-        cityForecast.windDirection = cursor.isNull(i + 3) ? null : cursor.getString(i + 3);
-        cityForecast.weatherCode = cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4));
-        cityForecast.humidity = cursor.isNull(i + 5) ? null : Integer.valueOf(cursor.getInt(i + 5));
-        cityForecast.windSpeed = cursor.isNull(i + 6) ? null : Integer.valueOf(cursor.getInt(i + 6));
-        cityForecast.precipitation = cursor.isNull(i + 7) ? null : Integer.valueOf(cursor.getInt(i + 7));
-        cityForecast.temperature = cursor.isNull(i + 8) ? null : Integer.valueOf(cursor.getInt(i + 8));
-        cityForecast.date = cursor.isNull(i + 9) ? null : Long.valueOf(cursor.getLong(i + 9));
-        cityForecast.isMyCity = cursor.isNull(i + 10) ? null : Boolean.valueOf(cursor.getShort(i + 10) != 0);
-        cityForecast.lastUpdate = cursor.isNull(i + 11) ? null : Long.valueOf(cursor.getLong(i + 11));
+        cityForecast.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        cityForecast.location = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        cityForecast.country = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        cityForecast.windDirection = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        cityForecast.weatherCode = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
+        cityForecast.humidity = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
+        cityForecast.windSpeed = cursor.isNull(offset + 6) ? null : Integer.valueOf(cursor.getInt(offset + 6));
+        cityForecast.precipitation = cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7));
+        cityForecast.temperature = cursor.isNull(offset + 8) ? null : Integer.valueOf(cursor.getInt(offset + 8));
+        cityForecast.date = cursor.isNull(offset + 9) ? null : Long.valueOf(cursor.getLong(offset + 9));
+        cityForecast.isMyCity = cursor.isNull(offset + 10) ? null : Boolean.valueOf(cursor.getShort(offset + 10) != 0);
+        cityForecast.lastUpdate = cursor.isNull(offset + 11) ? null : Long.valueOf(cursor.getLong(offset + 11));
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

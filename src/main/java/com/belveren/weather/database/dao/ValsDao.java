@@ -97,42 +97,42 @@ public class ValsDao extends AbstractDao {
     }
 
     /**
-     * Reads columns from offset i in createTable order, with i + 0 as _id. SQL NULL is kept as
+     * Reads columns from offset in createTable order, with offset + 0 as _id. SQL NULL is kept as
      * Java null instead of 0.
      */
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         Long id;
         Integer day;
         Integer max;
         Integer min;
         Integer weatherCode;
-        if (cursor.isNull(i + 0)) {
+        if (cursor.isNull(offset + 0)) {
             id = null;
         } else {
-            id = Long.valueOf(cursor.getLong(i + 0));
+            id = Long.valueOf(cursor.getLong(offset + 0));
         }
-        if (cursor.isNull(i + 1)) {
+        if (cursor.isNull(offset + 1)) {
             day = null;
         } else {
-            day = Integer.valueOf(cursor.getInt(i + 1));
+            day = Integer.valueOf(cursor.getInt(offset + 1));
         }
-        if (cursor.isNull(i + 2)) {
+        if (cursor.isNull(offset + 2)) {
             max = null;
         } else {
-            max = Integer.valueOf(cursor.getInt(i + 2));
+            max = Integer.valueOf(cursor.getInt(offset + 2));
         }
-        if (cursor.isNull(i + 3)) {
+        if (cursor.isNull(offset + 3)) {
             min = null;
         } else {
-            min = Integer.valueOf(cursor.getInt(i + 3));
+            min = Integer.valueOf(cursor.getInt(offset + 3));
         }
-        if (cursor.isNull(i + 4)) {
+        if (cursor.isNull(offset + 4)) {
             weatherCode = null;
         } else {
-            weatherCode = Integer.valueOf(cursor.getInt(i + 4));
+            weatherCode = Integer.valueOf(cursor.getInt(offset + 4));
         }
-        return new DayForecast(id, day, max, min, weatherCode, cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5)));
+        return new DayForecast(id, day, max, min, weatherCode, cursor.isNull(offset + 5) ? null : Long.valueOf(cursor.getLong(offset + 5)));
     }
 
     /**
@@ -140,19 +140,19 @@ public class ValsDao extends AbstractDao {
      * readEntity.
      */
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object obj, int offset) {
         DayForecast dayForecast = (DayForecast) obj;
-        dayForecast.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        dayForecast.day = cursor.isNull(i + 1) ? null : Integer.valueOf(cursor.getInt(i + 1));
-        dayForecast.max = cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2));
-        dayForecast.min = cursor.isNull(i + 3) ? null : Integer.valueOf(cursor.getInt(i + 3));
-        dayForecast.weatherCode = cursor.isNull(i + 4) ? null : Integer.valueOf(cursor.getInt(i + 4));
-        dayForecast.idResult = cursor.isNull(i + 5) ? null : Long.valueOf(cursor.getLong(i + 5));
+        dayForecast.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        dayForecast.day = cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1));
+        dayForecast.max = cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2));
+        dayForecast.min = cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3));
+        dayForecast.weatherCode = cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4));
+        dayForecast.idResult = cursor.isNull(offset + 5) ? null : Long.valueOf(cursor.getLong(offset + 5));
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

@@ -71,20 +71,20 @@ public class WeatherCodeDao extends AbstractDao<WeatherCodeEntity, Long> {
     }
 
     @Override
-    public WeatherCodeEntity readEntity(Cursor cursor, int i) {
-        return new WeatherCodeEntity(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1)), cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
+    public WeatherCodeEntity readEntity(Cursor cursor, int offset) {
+        return new WeatherCodeEntity(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1)), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
     @Override
-    public void readEntity(Cursor cursor, WeatherCodeEntity weatherCodeEntity, int i) {
-        weatherCodeEntity.id = cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
-        weatherCodeEntity.mixId = cursor.isNull(i + 1) ? null : Long.valueOf(cursor.getLong(i + 1));
-        weatherCodeEntity.description = cursor.isNull(i + 2) ? null : cursor.getString(i + 2);
+    public void readEntity(Cursor cursor, WeatherCodeEntity weatherCodeEntity, int offset) {
+        weatherCodeEntity.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        weatherCodeEntity.mixId = cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1));
+        weatherCodeEntity.description = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
     }
 
     @Override
-    public Long readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
