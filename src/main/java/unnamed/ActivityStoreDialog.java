@@ -210,10 +210,10 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
             byte[] imageAsBytes = Base64.decode(base64String.getBytes(), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
         }
-        Drawable beStoreDrawable = null;
+        Drawable appIcon = null;
         try {
             // Left null if the package lookup fails; setImageDrawable(null) then clears the view.
-            beStoreDrawable = activity.getPackageManager().getApplicationIcon(activity.getPackageName());
+            appIcon = activity.getPackageManager().getApplicationIcon(activity.getPackageName());
         } catch (PackageManager.NameNotFoundException ex) {
 
         }
@@ -233,7 +233,7 @@ public final class ActivityStoreDialog implements BaseActivity.ActivityLifeCycle
         if (!hasStoreInfo) {
             layout.findViewById(BeUtils.LAYOUT_STORE).setVisibility(View.GONE);
         } else {
-            ic_beapp.setImageDrawable(beStoreDrawable);
+            ic_beapp.setImageDrawable(appIcon);
             ic_bestore.setImageBitmap(bitmap);
             layout.findViewById(BeUtils.LAYOUT_STORE).setVisibility(View.VISIBLE);
         }

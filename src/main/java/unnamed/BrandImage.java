@@ -8,7 +8,7 @@ public enum BrandImage {
    /**
     * The int argument is discarded; only the image name is kept.
     */
-   BrandImage(int i, String str) {
-      imageName = str;
+   BrandImage(int i, String imageName) {
+      this.imageName = imageName;
    }
 }

@@ -53,10 +53,10 @@ public class CityWeatherRequests {
      * Coordinates go out as floats under "lat" and "long". The forecast handlers are the same, so
      * the result is also saved and flagged myCity.
      */
-    public static void requestForecastByLatLong(float lati, float longi) {
+    public static void requestForecastByLatLong(float latitude, float longitude) {
         try {
             BeUtils.newBuilder().setOperationName("forecast_latlong")
-                    .withFloat("lat", lati).withFloat("long", longi)
+                    .withFloat("lat", latitude).withFloat("long", longitude)
                     .setSentHandler(new ForecastCitySentHandler())
                     .setSuccessHandler(new ForecastCitySuccessHandler())
                     .setErrorHandler(new ForecastCityErrorHandler())

@@ -35,14 +35,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter implements Sticky
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HistoryRowHolder hourlyRowHolder = (HistoryRowHolder) holder;
+        HistoryRowHolder rowHolder = (HistoryRowHolder) holder;
 
-        hourlyRowHolder.hourText.setText(BeUtils.formatTime(items.get(position).date));
+        rowHolder.hourText.setText(BeUtils.formatTime(items.get(position).date));
         String result = items.get(position).location + " " + items.get(position).country;
-        hourlyRowHolder.locationText.setText(result);
+        rowHolder.locationText.setText(result);
         int weatherCodeIcon = BeUtils.getWeatherCodeIcon(context, items.get(position).weatherCode);
-        hourlyRowHolder.weatherIcon.setImageResource(weatherCodeIcon);
-        hourlyRowHolder.temperatureText.setText(BeUtils.formatTemperature(items.get(position).temperature));
+        rowHolder.weatherIcon.setImageResource(weatherCodeIcon);
+        rowHolder.temperatureText.setText(BeUtils.formatTemperature(items.get(position).temperature));
     }
 
     @Override

@@ -8,11 +8,11 @@ final class HistoryCheckedListener implements CompoundButton.OnCheckedChangeList
         this.fragment =  fragment;
     }
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         // Tracked on every change, including changes made from code through setChecked.
         HistorySettingsFragmentBase.trackEvent("Be-Weather - settings - click on active/inactive button");
         // The switch state is stored as the history preference.
-        if (b) {
+        if (isChecked) {
             fragment.preferences.hasHistory().put(true);
             return;
         }

@@ -71,7 +71,6 @@ public final class HistoryFragmentWrapper
 
   @Override
   public final void onViewChanged(final HasViews hasViews) {
-    hasViews.findViewById(R.id.text_date);
     recycler = (RecyclerView) hasViews.findViewById(R.id.recycler_history);
     AnalyticsManager.getInstance().trackScreen("Be-Weather \u2013 history");
     long after = 0;

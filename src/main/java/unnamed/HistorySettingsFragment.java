@@ -76,7 +76,6 @@ public final class HistorySettingsFragment extends HistorySettingsFragmentBase i
     @Override
     public final void onViewChanged(final HasViews hasViews) {
         this.historySwitch = (SwitchCompat) hasViews.findViewById(R.id.switch_history);
-        hasViews.findViewById(R.id.title_period);
         this.periodText = (TextView) hasViews.findViewById(R.id.text_period);
         this.periodButton = (LinearLayout) hasViews.findViewById(R.id.button_period);
         // Each listener is attached only if its view exists in the layout.

@@ -17,7 +17,7 @@ import com.github.badoualy.ui.fragment.BaseFragment;
  */
 public abstract class InfoFragment extends BaseFragment {
 
-    private TextView titleView, subtitleView, versionView, debugView;
+    private TextView titleView, subtitleView, versionView, sdkVersionView;
 
     public abstract CharSequence getTitleText();
 
@@ -35,15 +35,15 @@ public abstract class InfoFragment extends BaseFragment {
         titleView = viewById(view, BeUtils.LBL_TITLE);
         subtitleView = viewById(view, BeUtils.LBL_DESCRIPTION);
         versionView = viewById(view, BeUtils.LBL_VERSION);
-        debugView = viewById(view, BeUtils.LBL_SDK_VERSION);
+        sdkVersionView = viewById(view, BeUtils.LBL_SDK_VERSION);
 
         versionView.setBackgroundResource(BeUtils.BG_SELECTABLE_ITEM);
         // mutate gives this view its own drawable state, so changes to it do not reach other views
         // sharing the same background resource.
         versionView.getBackground().mutate();
 
-        debugView.setBackgroundResource(BeUtils.BG_SELECTABLE_ITEM);
-        debugView.getBackground().mutate();
+        sdkVersionView.setBackgroundResource(BeUtils.BG_SELECTABLE_ITEM);
+        sdkVersionView.getBackground().mutate();
 
         return view;
     }
@@ -66,10 +66,10 @@ public abstract class InfoFragment extends BaseFragment {
 
         // The SDK version line shows only for a non-release AppBuildConfig application.
         if (buildConfig == null || buildConfig.isRelease()) {
-            debugView.setVisibility(View.GONE);
+            sdkVersionView.setVisibility(View.GONE);
         } else {
-            debugView.setText(getString(BeUtils.ABOUT_VERSION_SDK, getString(BeUtils.BE_BOUND_SDK_VERSION)));
-            debugView.setVisibility(View.VISIBLE);
+            sdkVersionView.setText(getString(BeUtils.ABOUT_VERSION_SDK, getString(BeUtils.BE_BOUND_SDK_VERSION)));
+            sdkVersionView.setVisibility(View.VISIBLE);
         }
     }
 }

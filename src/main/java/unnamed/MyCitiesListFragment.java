@@ -77,7 +77,6 @@ public final class MyCitiesListFragment
 
 	@Override
 	public final void onViewChanged(HasViews hasViews) {
-		hasViews.findViewById(R.id.text_date);
 		this.recyclerView = (RecyclerView) hasViews.findViewById(R.id.recycler_my_cities);
 		// The screen view is tracked each time the view is bound.
 		AnalyticsManager.getInstance().trackScreen("Be-Weather - my cities");

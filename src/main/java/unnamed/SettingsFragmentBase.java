@@ -96,35 +96,35 @@ public class SettingsFragmentBase extends AnalyticsFragment {
      */
     private void refreshViews() {
         TextView degreesTitle;
-        int set_celsius;
+        int degreesText;
         if (this.preferences.isCelsius().get()) {
             degreesTitle = this.degreesTitle;
-            set_celsius = R.string.set_celsius;
+            degreesText = R.string.set_celsius;
         } else {
             degreesTitle = this.degreesTitle;
-            set_celsius = R.string.set_fahrenheit;
+            degreesText = R.string.set_fahrenheit;
         }
-        degreesTitle.setText(set_celsius);
-        TextView textView;
-        int text;
+        degreesTitle.setText(degreesText);
+        TextView hourTitle;
+        int hourText;
         if (this.preferences.is24HourFormat().get()) {
-            textView = this.hourTitle;
-            text = R.string.set_hour_24;
+            hourTitle = this.hourTitle;
+            hourText = R.string.set_hour_24;
         } else {
-            textView = this.hourTitle;
-            text = R.string.set_hour_12;
+            hourTitle = this.hourTitle;
+            hourText = R.string.set_hour_12;
         }
-        textView.setText(text);
+        hourTitle.setText(hourText);
         TextView dateTitle;
-        int text1;
+        int dateText;
         if (this.preferences.isDDMMFormat().get()) {
             dateTitle = this.dateTitle;
-            text1 = R.string.set_date_ddmm;
+            dateText = R.string.set_date_ddmm;
         } else {
             dateTitle = this.dateTitle;
-            text1 = R.string.set_date_mmdd;
+            dateText = R.string.set_date_mmdd;
         }
-        dateTitle.setText(text1);
+        dateTitle.setText(dateText);
         // History on is shown in color_a, off in color_e.
         if (this.preferences.hasHistory().get()) {
             this.historyTitle.setText(R.string.set_history_on);
