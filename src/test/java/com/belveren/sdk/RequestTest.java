@@ -14,6 +14,7 @@ import com.belveren.common.model.request.Response;
 import com.belveren.common.model.request.parameter.LongParameter;
 import com.belveren.core.standin.BeBoundServices;
 import com.belveren.core.standin.BeWeatherTestApp;
+import com.belveren.core.standin.WeatherServer;
 import com.belveren.weather.BeWeatherEngineApp_;
 import com.belveren.weather.R;
 
@@ -153,8 +154,8 @@ public class RequestTest {
             Sdk.outcome(calls.detail("Atlantis", TODAY).send());
             fail("answered for an unknown city");
         } catch (ResponseErrorException e) {
-            assertEquals(65, e.getErrorCode());
-            assertEquals(65, e.getResponse().getStatusCode());
+            assertEquals(WeatherServer.UNKNOWN_CITY, e.getErrorCode());
+            assertEquals(WeatherServer.UNKNOWN_CITY, e.getResponse().getStatusCode());
         }
         Sdk.waitFor("the caller's handlers", () -> calls.got.size() == 2);
         assertEquals("[request error -14, response error 65]", calls.got.toString());
