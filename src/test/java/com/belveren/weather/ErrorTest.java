@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belveren.core.standin.BeBoundServices;
 import com.belveren.core.standin.BeWeatherTestApp;
+import com.belveren.core.standin.WeatherServer;
 import com.belveren.weather.activity.MainActivity_;
 import com.belveren.weather.event.ForecastCityEvent;
 
@@ -58,7 +59,7 @@ public class ErrorTest {
         Intent refill = shadowOf(main).getNextStartedActivity();
         assertEquals(BeBoundServices.PACKAGE_NAME, refill.getComponent().getPackageName());
 
-        assertTrue(failed(-15).startsWith("Credits expired|"));
+        assertTrue(failed(BeBoundServices.INVALID_CREDITS).startsWith("Credits expired|"));
         assertTrue(dialogText().contains("|Refill|"));
         assertTrue(failed(-13).startsWith("Timed out|"));
         assertFalse(dialogText().contains("Refill") || dialogText().contains("Contact us"));
@@ -107,12 +108,12 @@ public class ErrorTest {
         search(main, "Atlantis", "France FR");
         assertEquals("Error|" + app().getString(R.string.snack_unknown_city) + "|OK|", dialogText());
 
-        for (int code : new int[]{64, 66, 70}) {
+        for (int code : new int[]{WeatherServer.NO_DATA, WeatherServer.DAY_NOT_AVAILABLE, 70}) {
             closeDialogs();
             EventBus.getDefault().postSticky(new ForecastCityEvent.ResponseErrorEvent(code, "error"));
             settle();
-            final String expected = code == 64 ? "Error|" + app().getString(R.string.snack_no_data_available) + "|OK|"
-                    : code == 66 ? "Error|" + app().getString(R.string.snack_day_not_available) + "|OK|" : "";
+            final String expected = code == WeatherServer.NO_DATA ? "Error|" + app().getString(R.string.snack_no_data_available) + "|OK|"
+                    : code == WeatherServer.DAY_NOT_AVAILABLE ? "Error|" + app().getString(R.string.snack_day_not_available) + "|OK|" : "";
             assertEquals(expected, dialogText());
         }
     }
